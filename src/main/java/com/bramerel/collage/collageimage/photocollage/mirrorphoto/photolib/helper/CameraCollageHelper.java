@@ -1,0 +1,33 @@
+package com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.helper;
+
+import android.content.Intent;
+
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.CameraBaseActivity;
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.CameraSettingsActivity;
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.GalleryActivity;
+
+import java.io.File;
+
+/**
+ * The superclass is fully qualified because it shares this class's simple name.
+ */
+public class CameraCollageHelper extends com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.helper.CameraCollageHelper {
+	public CameraCollageHelper(CameraBaseActivity holder) {
+		super(holder);
+	}
+
+	@Override
+	protected void openGallery(File file) {
+		Intent intent = new Intent(activity, GalleryActivity.class);
+		intent.putExtra("INTENT_FILE", file);
+		activity.startActivity(intent);
+	}
+
+	@Override
+	protected void openSettings() {
+		Intent intent = new Intent(activity, CameraSettingsActivity.class);
+		// Same value as the S collage helper; the blender and shape helpers send 1 instead.
+		intent.putExtra("INTENT_CAMERA_SETTINGS", 2);
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,20 @@
+package com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.helper.collage;
+
+import android.content.Intent;
+
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.helper.holder.EditorBaseActivityHolder;
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.GalleryActivity;
+
+public class PhotoCollageFBaseHelper extends com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.helper.collage.PhotoCollageFBaseHelper {
+
+	public PhotoCollageFBaseHelper(EditorBaseActivityHolder holder) {
+		super(holder);
+	}
+
+	@Override
+	protected void openGallery() {
+		Intent intent = new Intent(activity, GalleryActivity.class);
+		intent.putExtra("INTENT_FILE", currentFile);
+		activity.startActivity(intent);
+	}
+}

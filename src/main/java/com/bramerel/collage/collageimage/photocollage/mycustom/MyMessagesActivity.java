@@ -1,0 +1,254 @@
+package com.bramerel.collage.collageimage.photocollage.mycustom;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.ParsedRequestListener;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bramerel.collage.collageimage.photocollage.R;
+import com.bramerel.collage.collageimage.photocollage.api.APIServiceWrapper;
+import com.bramerel.collage.collageimage.photocollage.birthdays.adapter.GifAdapter;
+import com.bramerel.collage.collageimage.photocollage.item.DisplaybleItem;
+import com.bramerel.collage.collageimage.photocollage.item.GiftPhotoItem;
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.model.Gifs;
+import com.bramerel.collage.collageimage.photocollage.myadapter.MyGiftPhotoAdapter;
+import com.bramerel.collage.collageimage.photocollage.util.MyUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Same layout and flow as the gif screen, but loads message categories from a separate link.
+ */
+public class MyMessagesActivity extends MyBaseActivity {
+    /**
+     * Null until initData runs. It must run before initViews5, whose click listener iterates this
+     * list.
+     */
+    private ArrayList<DisplaybleItem> items;
+    private MyGiftPhotoAdapter adapter;
+    private Activity activity;
+
+    RecyclerView messagesRecycler;
+    private ImageButton drawerButton;
+    private DrawerLayout drawerLayout;
+    private void showToast(String msg){
+        ToastUtils.a(msg);
+    }
+
+    /**
+     * A missing "category" extra becomes an empty string, so the first message category is shown.
+     */
+    private void loadCategoryFromIntent() {
+        String mCategory = getIntent().getStringExtra("category");
+        if(mCategory== null)mCategory ="";
+        loadMessages(mCategory);
+    }
+
+    private RecyclerView menuRecycler;
+
+    /**
+     * Uses adapter from initData for the drawer menu, so onCreate calls initData first.
+     */
+    private void initViews5() {
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        messagesRecycler = (RecyclerView) findViewById(R.id.rvGif);
+        drawerButton = (ImageButton) findViewById(R.id.imageViewDrawer);
+
+
+
+        menuRecycler = (RecyclerView) findViewById(R.id.recyclerViewMenu);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
+        messagesRecycler.setLayoutManager(layoutManager);
+
+
+
+        LinearLayoutManager layoutTabManager = new LinearLayoutManager(this);
+        menuRecycler.setLayoutManager(layoutTabManager);
+        menuRecycler.setAdapter(adapter);
+
+
+        // Marks only items whose name matches the tapped one as selected and clears all others,
+        // then refreshes the menu.
+        adapter.setListener(new MyGiftPhotoAdapter.AdapterListenner() {
+            @Override
+            public void onItemClick(int position, GiftPhotoItem item) {
+                drawerLayout.b();
+                selectGift(item);
+                for (DisplaybleItem selectItem : items) {
+                    if (selectItem instanceof GiftPhotoItem){
+                        GiftPhotoItem it = (GiftPhotoItem) selectItem;
+                        if(it.getName().contentEquals(item.getName())) {
+                            it.setSelected(true);
+                        } else {
+                            it.setSelected(false);
+                        }
+                    }
+                }
+                adapter.notifyDataSetChanged();
+            }
+        });
+
+        drawerButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (drawerLayout.e(Gravity.LEFT)) {
+                    drawerLayout.b();
+                } else {
+                    drawerLayout.f(Gravity.LEFT);
+                }
+            }
+        });
+        // Loading starts only after the adapter and listener are set.
+        loadCategoryFromIntent();
+    }
+
+
+
+    private void initData(){
+        items = new ArrayList<>();
+
+
+
+        adapter = new MyGiftPhotoAdapter(this, (ArrayList<DisplaybleItem>) items);
+
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.e(Gravity.LEFT)) drawerLayout.b();
+        else super.onBackPressed();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_gif);
+
+
+        activity = this;
+        initData();
+
+
+        initViews5();
+        initViews();
+        setupBackButton();
+        setTitleText("Messages");
+        MyUtils.trackEvent("MyMessagesActivity", "Open");
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        //noinspection SimplifiableIfStatement
+        if (id == R.id.action_settings) {
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+
+    }
+
+    /**
+     * Unlike the gif screen, the progress dialog is shown only when the config loads. The response
+     * and error callbacks both dismiss it.
+     */
+    private void loadMessages(final String mCategory) {
+        if(MyApplication.loadConfig() != null) {
+        String mGifDataUrl = (String) MyApplication.getImageLinks().get("70");
+
+        final ProgressDialog pd = new ProgressDialog(this,R.style.MyProgressDialogTheme);
+        pd.setTitle("Please wait...");
+        pd.setMessage("Getting list of message...");
+        pd.setCancelable(true);
+        pd.show();
+        APIServiceWrapper.getInstance(activity).fetchMessages(mGifDataUrl, new ParsedRequestListener<ArrayList<Gifs>>() {
+            @Override
+            public void onResponse(ArrayList<Gifs> result) {
+                pd.dismiss();
+                if (result != null && result.size() > 0) {
+                    items.clear();
+                    for (int i = 0; i < result.size(); i++) {
+                        // Only the first item gets true as the last argument, matching the default
+                        // selection below.
+                        items.add(new GiftPhotoItem(result.get(i).getDefaultUrl(), result.get(i).getName(), result.get(i).getImageArray(),i == 0));
+                    }
+                    adapter.notifyDataSetChanged();
+                    // A given category selects its first case-insensitive match. With no match
+                    // nothing is shown, and the return skips the default.
+                    if(!mCategory.equals("")) {
+                        for (Gifs gifs : result)
+                            if(gifs.getName().equalsIgnoreCase(mCategory)) {
+                                selectGift(new GiftPhotoItem(gifs.getDefaultUrl(),gifs.getName(),gifs.getImageArray()));
+                                break;
+                            }
+                        return;
+                    }
+                    selectGift(new GiftPhotoItem(result.get(0).getDefaultUrl(),result.get(0).getName(),result.get(0).getImageArray()));
+                } else {
+                    // A null or empty result only shows a toast; the menu keeps its previous
+                    // items.
+                    showToast("Error data");
+                }
+            }
+
+            @Override
+            public void onError(ANError anError) {
+                pd.dismiss();
+                MyUtils.logException(anError);
+                // Errors are tracked under the same event name the gif screen uses.
+                MyUtils.trackEvent("GIFActivity", "ERROR_ONLINE");
+
+                showToast(anError.getMessage());
+            }
+        });
+    }
+}
+
+
+    /**
+     * Swaps in an adapter for the chosen category and sets the title to its name.
+     */
+    private void selectGift(GiftPhotoItem mGiftPhotoItem) {
+        String mName = mGiftPhotoItem.getName();
+        messagesRecycler.setAdapter(new GifAdapter(activity, mName, mGiftPhotoItem.getImageArray()));
+        setTitleText(mName);
+    }
+
+}
