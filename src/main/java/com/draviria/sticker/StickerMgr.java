@@ -3,7 +3,7 @@ package com.draviria.sticker;
 import android.app.Activity;
 import android.util.Log;
 
-import com.blankj.utilcode.utils.FileUtils;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.draviria.tracker.bean.Sticker;
 import com.draviria.tracker.bean.StickerSet;
 import com.draviria.tracker.bean.conf.StickerConfig;
@@ -62,7 +62,7 @@ public class StickerMgr implements IStickerMgr {
             Log.i(TAG, "config.json is not exist,path:" + configPath);
             return;
         }
-        String json = FileUtils.b(config, "UTF-8");
+        String json = FileIOUtils.readFile2String(config, "UTF-8");
         Log.i(TAG, "config.json is " + json);
 
         StickerSet stickerSet = StickerSet.fromJson(json);

@@ -44,9 +44,9 @@ public class CrossAdManagerUtils {
 
         for (String _imageUrl : arrayList) {
 
-            Glide.d(activity).a()
-                    .a(_imageUrl)
-                    .a(new CustomTarget<Bitmap>() {
+            Glide.with(activity).asBitmap()
+                    .load(_imageUrl)
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
 

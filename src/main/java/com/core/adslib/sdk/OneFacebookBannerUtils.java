@@ -27,7 +27,7 @@ public class OneFacebookBannerUtils implements LifecycleObserver {
     public OneFacebookBannerUtils(Activity activity, Lifecycle lifecycle) {
         this.activity = activity;
         TAG += activity.getClass().getSimpleName();
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -33,7 +33,7 @@ public class OnePublisherIntertitialAdUtils implements LifecycleObserver {
         this.activity = activity;
         // Suffixed with the activity name so log lines from several activities can be told apart.
         TAG += activity.getClass().getSimpleName();
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
     }
 
     private boolean canShowIntertitialAd() {

@@ -41,7 +41,7 @@ public class OnePublisherNativeAdUtils implements LifecycleObserver {
     public OnePublisherNativeAdUtils(final Activity activity, final Lifecycle lifecycle) {
         this.activity = activity;
         TAG += activity.getClass().getSimpleName();
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
     }
 
     /**

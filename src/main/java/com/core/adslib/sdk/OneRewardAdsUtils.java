@@ -68,7 +68,7 @@ public class OneRewardAdsUtils implements LifecycleObserver {
     public OneRewardAdsUtils(final Activity activity, final Lifecycle lifecycle) {
         this.activity = activity;
         TAG += activity.getClass().getSimpleName();
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
     }
 
     private void loadAds() {
@@ -103,8 +103,8 @@ public class OneRewardAdsUtils implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onAdDestroy() {
-        if (openAppDisposable != null && !openAppDisposable.d())
-            openAppDisposable.f();
+        if (openAppDisposable != null && !openAppDisposable.isDisposed())
+            openAppDisposable.dispose();
         mRewardedVideoAdPreLoad = null;
     }
 
@@ -151,7 +151,7 @@ public class OneRewardAdsUtils implements LifecycleObserver {
             }
 
             // Poll every 500 ms until loading has finished, then show the ad or report failure
-            Observable.a(0L, 500L, TimeUnit.MILLISECONDS, AndroidSchedulers.a()).a(new Observer<Long>() {
+            Observable.interval(0L, 500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     openAppDisposable = d;
@@ -168,7 +168,7 @@ public class OneRewardAdsUtils implements LifecycleObserver {
                                 OneRewardAdsUtils.this.onAdsListenner = null;
                             }
                         }
-                        openAppDisposable.f();
+                        openAppDisposable.dispose();
                     }
                 }
 

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.opengl.GLES20;
 import android.util.Log;
 
-import com.blankj.utilcode.utils.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.draviria.sticker.a;
 import com.draviria.tracker.bean.conf.BaseSticker;
 import com.draviria.tracker.common.Config;
@@ -164,7 +164,7 @@ public class Sticker extends BaseSticker {
             return;
         }
         bitmapFiles = new ArrayList<>();
-        for (File file : FileUtils.a(filePath, "png")) {
+        for (File file : FileUtils.listFilesInDirWithFilter(filePath, file -> file.getName().endsWith("png"))) {
             bitmapFiles.add(new BitmapResource(file.getAbsolutePath()));
         }
 

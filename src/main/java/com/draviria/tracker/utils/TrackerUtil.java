@@ -5,14 +5,14 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import com.blankj.utilcode.utils.SPUtils;
-import com.blankj.utilcode.utils.StringUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.io.File;
 
 public class TrackerUtil {
     public static final int MAX_FACE_TRACK = 5;
-    private static SPUtils spUtils = new SPUtils("KwFace");
+    private static SPUtils spUtils = SPUtils.getInstance("KwFace");
 
     /**
      * getExternalFilesDir returns null when shared storage is unavailable, so callers must handle
@@ -33,25 +33,25 @@ public class TrackerUtil {
      * Must use the same key as getVersionCode.
      */
     public static void setVersionCode(int versionCode) {
-        spUtils.b("Kw_app_code", versionCode);
+        spUtils.put("Kw_app_code", versionCode);
     }
 
     public static int getVersionCode() {
-        return spUtils.a("Kw_app_code");
+        return spUtils.getInt("Kw_app_code");
     }
 
 
     public static void setLicense(String license) {
         // When this check holds, only an error is logged and the stored license stays unchanged.
-        if (StringUtils.a((CharSequence) license)) {
+        if (StringUtils.isEmpty((CharSequence) license)) {
             Log.e("KwTracker", "license is null or empty,please check it");
         } else {
-            spUtils.b("KwLicense", license);
+            spUtils.put("KwLicense", license);
         }
     }
 
     public static String getLicense() {
-        return spUtils.b("KwLicense");
+        return spUtils.getString("KwLicense");
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.utils.ImageUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.draviria.ui.R;
 import com.draviria.ui.bean.FunnyConfig;
 
@@ -157,7 +157,7 @@ public class FunnyAdapter extends RecyclerView.Adapter<FunnyAdapter.FilterHolder
         // A null asset result falls back to the bundled filter_thumb_original drawable, so every
         // row gets an image.
         if (bitmap == null) {
-            bitmap = ImageUtils.a(context.getResources(), R.drawable.filter_thumb_original);
+            bitmap = ImageUtils.getBitmap(R.drawable.filter_thumb_original);
         }
         onBindViewHolder(holder, position, bitmap, funny.getName(), color);
     }

@@ -2,7 +2,7 @@ package com.draviria.ui.model;
 
 import android.util.Log;
 
-import com.blankj.utilcode.utils.FileUtils;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.google.gson.Gson;
 import com.draviria.tracker.bean.KwFilter;
 import com.draviria.tracker.common.Config;
@@ -17,7 +17,7 @@ public class FilterConfigMgr {
     public static List<KwFilter> getFilters() {
         //read filters from the filter config file
         File file = new File(Config.getFilterConfigPath());
-        String readFile = FileUtils.b(file, "UTF-8");
+        String readFile = FileIOUtils.readFile2String(file, "UTF-8");
         Gson gson = new Gson();
         // If the text parses to null, the next line throws, because there is no fallback list.
         FilterSetConfig filterSetConfig = gson.fromJson(readFile, FilterSetConfig.class);

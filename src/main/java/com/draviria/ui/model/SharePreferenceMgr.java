@@ -1,6 +1,6 @@
 package com.draviria.ui.model;
 
-import com.blankj.utilcode.utils.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 public class SharePreferenceMgr {
     /**
@@ -16,7 +16,7 @@ public class SharePreferenceMgr {
 
 
     private SharePreferenceMgr() {
-        this.beautyConfig = new SPUtils("beautyConfig");
+        this.beautyConfig = SPUtils.getInstance("beautyConfig");
     }
 
 
@@ -25,11 +25,11 @@ public class SharePreferenceMgr {
      * them makes the pair stop sharing a key.
      */
     public float getBeautyCustomGrin() {
-        return beautyConfig.a("CustomGrin", 0.7f);
+        return beautyConfig.getFloat("CustomGrin", 0.7f);
     }
 
     public float getBeautyCustomRosy() {
-        return beautyConfig.a("CustomRosy", 0.4f);
+        return beautyConfig.getFloat("CustomRosy", 0.4f);
     }
 
     /**
@@ -37,50 +37,50 @@ public class SharePreferenceMgr {
      * to the float overloads.
      */
     public float getBeautyCustomWhiten() {
-        return beautyConfig.a("CustomWhiten", 0.5f);
+        return beautyConfig.getFloat("CustomWhiten", 0.5f);
     }
 
     public int getBeautyPosition() {
-        return beautyConfig.a("BeautyPosition", 2);
+        return beautyConfig.getInt("BeautyPosition", 2);
     }
 
     public int getBigEye() {
-        return beautyConfig.a("bigEye", 70);
+        return beautyConfig.getInt("bigEye", 70);
     }
 
     public int getFilterPosition() {
-        return beautyConfig.a("FilterPosition", 0);
+        return beautyConfig.getInt("FilterPosition", 0);
     }
 
     public int getFlashMode() {
-        return beautyConfig.a("FlashMode", 0);
+        return beautyConfig.getInt("FlashMode", 0);
     }
 
     public int getSkinRemoveBlemishes() {
-        return beautyConfig.a("skinRemoveBlemishes", 60);
+        return beautyConfig.getInt("skinRemoveBlemishes", 60);
     }
 
     public int getSkinSaturation() {
-        return beautyConfig.a("skinSaturation", 50);
+        return beautyConfig.getInt("skinSaturation", 50);
     }
 
     public int getSkinTenderness() {
-        return beautyConfig.a("skinTenderness", 50);
+        return beautyConfig.getInt("skinTenderness", 50);
     }
 
     /**
      * Reads the key "skinPerfection", which is the key setSkinPerfection writes.
      */
     public int getSkinWhite() {
-        return beautyConfig.a("skinPerfection", 50);
+        return beautyConfig.getInt("skinPerfection", 50);
     }
 
     public int getThinFace() {
-        return beautyConfig.a("thinFace", 70);
+        return beautyConfig.getInt("thinFace", 70);
     }
 
     public boolean isBeautyEnabled(){
-        return beautyConfig.a("beautyEnabled", true);
+        return beautyConfig.getBoolean("beautyEnabled", true);
     }
 
     /**
@@ -88,60 +88,60 @@ public class SharePreferenceMgr {
      * stay identical.
      */
     public boolean isLocalBeautyEnabled(){
-        return beautyConfig.a("localBeautyEnbaled", true);
+        return beautyConfig.getBoolean("localBeautyEnbaled", true);
     }
 
     public void setBeautyCustomGrin(float value) {
-        this.beautyConfig.b("CustomGrin", value);
+        this.beautyConfig.put("CustomGrin", value);
     }
 
     public void setBeautyCustomRosy(float value) {
-        this.beautyConfig.b("CustomRosy", value);
+        this.beautyConfig.put("CustomRosy", value);
     }
     public void setBeautyPosition(int value) {
-        this.beautyConfig.b("BeautyPosition", value);
+        this.beautyConfig.put("BeautyPosition", value);
     }
 
     public void setBeautyCustomWhiten(float value) {
-        this.beautyConfig.b("CustomWhiten", value);
+        this.beautyConfig.put("CustomWhiten", value);
     }
 
     public void setBeautyEnabled(boolean value) {
-        this.beautyConfig.b("beautyEnabled", value);
+        this.beautyConfig.put("beautyEnabled", value);
     }
 
     public void setBigEye(int value) {
-        this.beautyConfig.b("bigEye", value);
+        this.beautyConfig.put("bigEye", value);
     }
 
     public void setFilterPosition(int value) {
-        this.beautyConfig.b("FilterPosition", value);
+        this.beautyConfig.put("FilterPosition", value);
     }
 
     public void setFlashMode(int value) {
-        this.beautyConfig.b("FlashMode", value);
+        this.beautyConfig.put("FlashMode", value);
     }
 
     public void setLocalBeautyEnabled(boolean value) {
-        this.beautyConfig.b("localBeautyEnbaled", value);
+        this.beautyConfig.put("localBeautyEnbaled", value);
     }
 
     public void setSkinPerfection(int value) {
-        this.beautyConfig.b("skinPerfection", value);
+        this.beautyConfig.put("skinPerfection", value);
     }
 
     public void setSkinRemoveBlemishes(int value) {
-        this.beautyConfig.b("skinRemoveBlemishes", value);
+        this.beautyConfig.put("skinRemoveBlemishes", value);
     }
 
     public void setSkinSaturation(int value) {
-        this.beautyConfig.b("skinSaturation", value);
+        this.beautyConfig.put("skinSaturation", value);
     }
 
     public void setSkinTenderness(int value) {
-        this.beautyConfig.b("skinTenderness", value);
+        this.beautyConfig.put("skinTenderness", value);
     }
     public void setThinFace(int value) {
-        this.beautyConfig.b("thinFace", value);
+        this.beautyConfig.put("thinFace", value);
     }
 }

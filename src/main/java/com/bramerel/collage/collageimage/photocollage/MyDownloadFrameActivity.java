@@ -214,7 +214,7 @@ public class MyDownloadFrameActivity extends MyBaseActivity {
     }
 
     private void showToast(String s) {
-        ToastUtils.a(s);
+        ToastUtils.showShort(s);
     }
 
     /**

@@ -46,7 +46,7 @@ public class StickerFragment extends Fragment implements RvOnItemClickListener {
     }
 
     private void showToast(String s) {
-        ToastUtils.a(s);
+        ToastUtils.showShort(s);
     }
 
     @Override

@@ -29,9 +29,9 @@ public class CrossDialogExitUtils {
         LayoutInflater inflater = mContext.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.cross_dialog_exit, null);
         crossExitView = dialogView.findViewById(R.id.crossExitView);
-        mBuilder.b(dialogView);
+        mBuilder.setView(dialogView);
         crossExitView.setVisibility(View.INVISIBLE);//default
-        mBuilder.c("Exit", new DialogInterface.OnClickListener() {
+        mBuilder.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -45,7 +45,7 @@ public class CrossDialogExitUtils {
                 }, 300);
             }
         });
-        mBuilder.a("Cancel", new DialogInterface.OnClickListener() {
+        mBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -61,7 +61,7 @@ public class CrossDialogExitUtils {
                 }
             }
         });
-        mAlertDialog = mBuilder.a();
+        mAlertDialog = mBuilder.create();
         // Not cancelable, so back and outside touches do nothing and only the two buttons close
         // it.
         mAlertDialog.setCancelable(false);

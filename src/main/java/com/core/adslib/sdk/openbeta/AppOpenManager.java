@@ -81,7 +81,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         splashActivityStart = null;
         mainActivitySkip = null;
         this.myApplication.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.g().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
     }
 
@@ -559,8 +559,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         long delay_server = AdsTestUtils.getTimedelay_myserver(AppContext.get().getContext()) / 50;
         long delay_firebase = delay_server + (AdsTestUtils.getTimedelay_firebase(AppContext.get().getContext()) / 50);
 
-        disposableCountDown = Observable.a(50, TimeUnit.MILLISECONDS).a(AndroidSchedulers.a()).b(Schedulers.b())
-                .a(new Consumer<Long>() {
+        disposableCountDown = Observable.interval(50, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.computation())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         if (listener != null) {
@@ -651,7 +651,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     }
 
     public void stopCountDown() {
-        if (this.disposableCountDown != null) this.disposableCountDown.f();
+        if (this.disposableCountDown != null) this.disposableCountDown.dispose();
     }
 
     private PublisherAdRequest getPublisherAdRequest() {

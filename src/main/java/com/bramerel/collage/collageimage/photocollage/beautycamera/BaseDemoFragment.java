@@ -4,6 +4,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import com.bramerel.collage.collageimage.photocollage.R;
+
 import butterknife.BindView;
 
 /**
@@ -11,22 +13,22 @@ import butterknife.BindView;
  * read them only after binding.
  */
 public class BaseDemoFragment extends DemoFragment {
-    @BindView
+    @BindView(R.id.encode_method_group)
     protected RadioGroup mEncodeMethodGroup;
-    @BindView
+    @BindView(R.id.auto_start)
     protected CheckBox mAutoStartCheckBox;
-    @BindView
+    @BindView(R.id.show_debug_info)
     protected CheckBox mShowDebugInfoCheckBox;
-    @BindView
+    @BindView(R.id.audio_bitrate)
     protected EditText mAudioBitRateEditText;
-    @BindView
+    @BindView(R.id.video_bitrate)
     protected EditText mVideoBitRateEditText;
-    @BindView
+    @BindView(R.id.frame_rate)
     protected EditText mFrameRateEditText;
-    @BindView
+    @BindView(R.id.facing_group)
     protected RadioGroup mFacingGroup;
-    @BindView
+    @BindView(R.id.target_res_group)
     protected RadioGroup mTargetResGroup;
-    @BindView
+    @BindView(R.id.orientation_group)
     protected RadioGroup mOrientationGroup;
 }

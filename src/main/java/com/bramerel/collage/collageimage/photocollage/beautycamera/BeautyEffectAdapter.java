@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.utils.ImageUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.draviria.ui.model.SharePreferenceMgr;
 import com.bramerel.collage.collageimage.photocollage.R;
 
@@ -171,7 +171,7 @@ public class BeautyEffectAdapter extends RecyclerView.Adapter<BeautyEffectAdapte
         if (bitmap != null)
             theThumb = bitmap;
         else
-            theThumb = ImageUtils.getBitmap(context.getResources(), R.drawable.filter_thumb_original);
+            theThumb = ImageUtils.getBitmap(R.drawable.filter_thumb_original);
         bindViews(holder, position, theThumb, config.getName(), themeColor);
     }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.blankj.utilcode.utils.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.core.adslib.sdk.AdManager;
 import com.core.adslib.sdk.ConstantAds;
 import com.core.adslib.sdk.OnAdsPopupListenner;
@@ -114,7 +114,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
                     @Override
                     public void onAdsClose() {
                         saved = true;
-                        ToastUtils.a(String.format(activity.getString(R.string.save_image_lib_image_saved_message), new Object[]{""}));
+                        ToastUtils.showShort(String.format(activity.getString(R.string.save_image_lib_image_saved_message), new Object[]{""}));
                         new MyMediaScannerConnectionClient(activity.getApplicationContext(), new File(config.filePath), null);
                         setResult(-1);
                         finish();
@@ -139,6 +139,11 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
         getWindow().setFlags(1024, 1024);
         getWindow().addFlags(128);
         initData();
+        // finish() does not end onCreate, so a missing config stops here instead of reaching initViews.
+        if (this.config == null || isFinishing()) {
+            finish();
+            return;
+        }
         initViews();
         bindClickListeners();
         initPlaceholder();

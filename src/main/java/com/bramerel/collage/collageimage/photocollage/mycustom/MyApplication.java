@@ -69,16 +69,16 @@ public class MyApplication extends BaseOpenApplication {
         DisplayImageOptions build = new DisplayImageOptions.Builder()
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .displayer(new FadeInBitmapDisplayer(200))
-                .a(true)
-                .a(R.drawable.progress_animation)
+                .cacheInMemory(true)
+                .showImageOnLoading(R.drawable.progress_animation)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-                .a();
+                .build();
 
 
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .defaultDisplayImageOptions(build)
-                .a(1)
-                .a();
+                .threadPoolSize(1)
+                .build();
 
         ImageLoader.getInstance().init(config);
     }

@@ -54,7 +54,7 @@ public class MyBirthdayMainActivity extends MyBaseActivity implements View.OnCli
             public void onPermissionResult(Permiso.ResultSet resultSet) {
                 // The import screen opens only when the result-set check on READ_CONTACTS passes.
                 // Otherwise nothing happens.
-                if (resultSet.a("android.permission.READ_CONTACTS")) {
+                if (resultSet.isPermissionGranted("android.permission.READ_CONTACTS")) {
                     MyBirthdayMainActivity.this.startActivity(new Intent(MyBirthdayMainActivity.instance, ImportContactsActivity.class));
                 }
             }
@@ -210,9 +210,9 @@ public class MyBirthdayMainActivity extends MyBaseActivity implements View.OnCli
         // R.id.container, then returns without loading. Later resumes reload.
         if (this.listFragment == null) {
             this.listFragment = RecyclerListFragment.newInstance();
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.container, this.listFragment);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, this.listFragment);
+            transaction.commit();
             return;
         }
         // The list is cleared first so the new load does not add to stale entries.

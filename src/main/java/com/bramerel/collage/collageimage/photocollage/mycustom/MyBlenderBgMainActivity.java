@@ -260,7 +260,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements
     private void setupWorkSpace() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        WorkSpace.currentActivity = this;
+        WorkSpace.activity = this;
         WorkSpace.screenHeight = displayMetrics.heightPixels;
         WorkSpace.screenWidth = displayMetrics.widthPixels;
         if (WorkSpace.gridImagesView != null) {
@@ -508,9 +508,9 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.bitmapConfig(Bitmap.Config.ARGB_8888);
         builder.displayer(new FadeInBitmapDisplayer(100));
-        builder.a(true);
+        builder.cacheInMemory(true);
         builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
-        builder.a();
+        builder.build();
     }
 
     private void confirmExit() {
@@ -629,7 +629,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements
         }
         WorkSpace.selectedItem = null;
         WorkSpace.currentFragment = null;
-        WorkSpace.currentActivity = null;
+        WorkSpace.activity = null;
         WorkSpace.screenHeight = 0;
         WorkSpace.screenWidth = 0;
         WorkSpace.gridImagesView = null;
@@ -675,7 +675,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements
     }
 
     private void showError(String message) {
-        ToastUtils.a(message);
+        ToastUtils.showShort(message);
 
     }
 
@@ -908,11 +908,11 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements
         try {
             WorkSpace.reset();
             if (WorkSpace.currentFragment != null) {
-                getSupportFragmentManager().a().c(WorkSpace.currentFragment);
+                getSupportFragmentManager().beginTransaction().remove(WorkSpace.currentFragment);
             }
             WorkSpace.currentFragment = null;
-            getSupportFragmentManager().e();
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().executePendingTransactions();
             fragmentContainer.removeAllViews();
             fragmentContainer.setVisibility(View.GONE);
             invalidateOptionsMenu();
@@ -930,11 +930,11 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements
             textMode = true;
             fragmentContainer.setVisibility(View.VISIBLE);
             TextFragment fragm = new TextFragment();
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.b(R.id.fragment_continer, fragm);
-            transaction.b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_continer, fragm);
+            transaction.commit();
             WorkSpace.currentFragment = fragm;
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().executePendingTransactions();
         } catch (Exception e2) {
             MyUtils.logException(e2);
         }

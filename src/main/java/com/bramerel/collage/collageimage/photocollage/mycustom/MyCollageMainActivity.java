@@ -225,11 +225,11 @@ public class MyCollageMainActivity extends MyBaseActivity implements GridImagesV
 
         Fragment fragment = GridFragment.newInstance(this.collageType);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a((int) R.id.fragment_continer, fragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add((int) R.id.fragment_continer, fragment);
+        fragmentTransaction.commit();
         WorkSpace.currentFragment = fragment;
-        WorkSpace.mainActivity = this;
+        WorkSpace.activity = this;
         // The grid view and overlay are cleared here so that setGridNumber always builds fresh
         // ones for this activity.
         WorkSpace.gridImagesView = null;
@@ -859,7 +859,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements GridImagesV
             if(WorkSpace.currentFragment!=null){
                 if (!WorkSpace.currentFragment.getClass().equals(GridFragment.class)){
                     closeFragment();
-                    KeyboardUtils.a(instance);
+                    KeyboardUtils.hideSoftInput(instance);
                 }else{
                     finish();
                 }
@@ -980,12 +980,12 @@ public class MyCollageMainActivity extends MyBaseActivity implements GridImagesV
             fragmentContainer.setVisibility(View.VISIBLE);
             Fragment fragment = new StickerFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.b((int) R.id.fragment_continer, fragment);
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace((int) R.id.fragment_continer, fragment);
+            fragmentTransaction.commit();
             // currentFragment is set before updateTopBar so the bar switches to the sticker mode.
             WorkSpace.currentFragment = fragment;
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
             WorkSpace.resetSelection();
 
             invalidateOptionsMenu();
@@ -1046,7 +1046,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements GridImagesV
         }
         WorkSpace.editingText = null;
         WorkSpace.currentFragment = null;
-        WorkSpace.mainActivity = null;
+        WorkSpace.activity = null;
         WorkSpace.screenHeight = 0;
         WorkSpace.screenWidth = 0;
         WorkSpace.gridImagesView = null;
@@ -1128,26 +1128,26 @@ public class MyCollageMainActivity extends MyBaseActivity implements GridImagesV
             if (com.bramerel.collage.collageimage.photocollage.util.MyUtils.takeLayoutMenuPad(this, "layout_menu_pad")) {
                 onRequestPopupMenu(1, new Point(WorkSpace.screenWidth / 2, WorkSpace.screenHeight / 2));
                 MaterialShowcaseView.Builder builder = new MaterialShowcaseView.Builder(this);
-                builder.a(v);
-                builder.c("Edit Image");
-                builder.a(true);
+                builder.setTarget(v);
+                builder.setTitleText("Edit Image");
+                builder.setDismissOnTouch(true);
                 final View view = v;
 
-                builder.a(new IShowcaseListener() {
+                builder.setListener(new IShowcaseListener() {
                     @Override
-                    public void a(MaterialShowcaseView showcaseView) {
+                    public void onShowcaseDisplayed(MaterialShowcaseView showcaseView) {
                     }
 
                     @Override
-                    public void b(MaterialShowcaseView showcaseView) {
+                    public void onShowcaseDismissed(MaterialShowcaseView showcaseView) {
                         view.setVisibility(View.GONE);
                     }
                 });
-                builder.b("GOT IT");
-                builder.a((CharSequence) "When you tap on Image, you will new option named Edit, with that you can edit image, apply filter, apply text, apply stickers, apply frame");
-                builder.a(1000);
-                builder.a("simple example");
-                builder.b();
+                builder.setDismissText("GOT IT");
+                builder.setContentText((CharSequence) "When you tap on Image, you will new option named Edit, with that you can edit image, apply filter, apply text, apply stickers, apply frame");
+                builder.setDelay(1000);
+                builder.singleUse("simple example");
+                builder.show();
             }
             return;
         }
@@ -1287,13 +1287,13 @@ public class MyCollageMainActivity extends MyBaseActivity implements GridImagesV
             WorkSpace.resetSelection();
             if (WorkSpace.currentFragment != null) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                FragmentTransaction action = fragmentManager.a();
-                action.c(WorkSpace.currentFragment);
+                FragmentTransaction action = fragmentManager.beginTransaction();
+                action.remove(WorkSpace.currentFragment);
             }
             MyTracking.trackScreen("COLLAGE_GRID_SCREEN");
             WorkSpace.currentFragment = null;
-            getSupportFragmentManager().e();
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().executePendingTransactions();
             fragmentContainer.removeAllViews();
             fragmentContainer.setVisibility(View.GONE);
             bottomRecyclerView.setVisibility(View.VISIBLE);
@@ -1333,11 +1333,11 @@ public class MyCollageMainActivity extends MyBaseActivity implements GridImagesV
             fragmentContainer.setVisibility(View.VISIBLE);
             Fragment fragment = new TextFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.b((int) R.id.fragment_continer, fragment);
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace((int) R.id.fragment_continer, fragment);
+            fragmentTransaction.commit();
             WorkSpace.currentFragment = fragment;
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
             invalidateOptionsMenu();
             updateTopBar();
         }catch (Exception e){

@@ -44,7 +44,7 @@ public class MyGifPhotoActivity extends MyBaseActivity {
     private ImageButton drawerButton;
     private DrawerLayout drawerLayout;
     private void showToast(String msg){
-        ToastUtils.a(msg);
+        ToastUtils.showShort(msg);
     }
 
     /**
@@ -86,7 +86,7 @@ public class MyGifPhotoActivity extends MyBaseActivity {
         adapter.setListener(new MyGiftPhotoAdapter.AdapterListenner() {
             @Override
             public void onItemClick(int position, GiftPhotoItem item) {
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 selectGift(item);
                 for (DisplaybleItem selectItem : items) {
                     if (selectItem instanceof GiftPhotoItem){
@@ -105,10 +105,10 @@ public class MyGifPhotoActivity extends MyBaseActivity {
         drawerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (drawerLayout.e(Gravity.LEFT)) {
-                    drawerLayout.b();
+                if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                    drawerLayout.closeDrawers();
                 } else {
-                    drawerLayout.f(Gravity.LEFT);
+                    drawerLayout.openDrawer(Gravity.LEFT);
                 }
             }
         });
@@ -130,7 +130,7 @@ public class MyGifPhotoActivity extends MyBaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.e(Gravity.LEFT)) drawerLayout.b();
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) drawerLayout.closeDrawers();
         else super.onBackPressed();
     }
 

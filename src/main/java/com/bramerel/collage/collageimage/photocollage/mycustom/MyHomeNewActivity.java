@@ -143,7 +143,7 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
         homeRecycler = (RecyclerView) findViewById(R.id.recyclerView);
         homeItems = new ArrayList<>();
 
-        ScreenUtils.a();
+        ScreenUtils.getScreenWidth();
 
         homeItems.add(new HomeItem("Grid", "Collage_template_grid", R.drawable.ic_home_collage));
         homeItems.add(new HomeItem("Frame", "Collage_frame", R.drawable.ic_home_frame));
@@ -157,7 +157,7 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
         // the size.
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int b(int position) {
+            public int getSpanSize(int position) {
                 // A position past the end of the list gets a single span instead of being looked
                 // up.
                 if (homeItems.size() < position) {
@@ -190,33 +190,33 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
 
                 if (tag.contentEquals("Collage_template_grid")) {
                     MyTracking.trackEventWithLabel("HOME_SCREEN", "CLICK", "btnGrid");
-                    Permiso.b().a(new Permiso.IOnPermissionResult() {
+                    Permiso.getInstance().requestPermissions(new Permiso.IOnPermissionResult() {
                         @Override
-                        public void a(Permiso.ResultSet resultSet) {
-                            if (resultSet.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        public void onPermissionResult(Permiso.ResultSet resultSet) {
+                            if (resultSet.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 openCollageEditor("Collage_template_grid");
                             }
                         }
 
                         @Override
-                        public void a(Permiso.IOnRationaleProvided callback, String... permissions) {
-                            Permiso.b().a(getString(R.string.permission_title),
+                        public void onRationaleRequested(Permiso.IOnRationaleProvided callback, String... permissions) {
+                            Permiso.getInstance().showRationaleInDialog(getString(R.string.permission_title),
                                     getString(R.string.permission_purposes), "OK", callback);
                         }
                     }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else if (tag.contentEquals("Collage_template_shape")) {
                     MyTracking.trackEventWithLabel("HOME_SCREEN", "CLICK", "btnShape");
-                    Permiso.b().a(new Permiso.IOnPermissionResult() {
+                    Permiso.getInstance().requestPermissions(new Permiso.IOnPermissionResult() {
                         @Override
-                        public void a(Permiso.ResultSet resultSet) {
-                            if (resultSet.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        public void onPermissionResult(Permiso.ResultSet resultSet) {
+                            if (resultSet.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 openCollageEditor("Collage_template_shape");
                             }
                         }
 
                         @Override
-                        public void a(Permiso.IOnRationaleProvided callback, String... permissions) {
-                            Permiso.b().a(getString(R.string.permission_title),
+                        public void onRationaleRequested(Permiso.IOnRationaleProvided callback, String... permissions) {
+                            Permiso.getInstance().showRationaleInDialog(getString(R.string.permission_title),
                                     getString(R.string.permission_purposes), "OK", callback);
                         }
                     }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -226,10 +226,10 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
 
                 } else if (tag.contentEquals("Collage_frame")) {
                     MyTracking.trackEventWithLabel("HOME_SCREEN", "CLICK", "btnFrame");
-                    Permiso.b().a(new Permiso.IOnPermissionResult() {
+                    Permiso.getInstance().requestPermissions(new Permiso.IOnPermissionResult() {
                         @Override
-                        public void a(Permiso.ResultSet resultSet) {
-                            if (resultSet.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        public void onPermissionResult(Permiso.ResultSet resultSet) {
+                            if (resultSet.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 // The frame screen opens only from onAdsClose, so nothing
                                 // navigates until the ad popup reports that it is closed. The
                                 // other two callbacks are deliberately empty.
@@ -255,8 +255,8 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
                         }
 
                         @Override
-                        public void a(Permiso.IOnRationaleProvided callback, String... permissions) {
-                            Permiso.b().a(getString(R.string.permission_title),
+                        public void onRationaleRequested(Permiso.IOnRationaleProvided callback, String... permissions) {
+                            Permiso.getInstance().showRationaleInDialog(getString(R.string.permission_title),
                                     getString(R.string.permission_purposes), "OK", callback);
                         }
                     }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -313,7 +313,7 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
         menuAdapter.setListener(new MenuLeftAdapter.AdapterListenner() {
             @Override
             public void onItemClick(MenuLeftItem menuLeftItemTouch, int pos) {
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 int type = menuLeftItemTouch.getType();
 
                 // Menu item type codes
@@ -326,15 +326,15 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
                     case 5:
                         MyTracking.trackEvent("HOME_SCREEN", "MENU_ABOUT");
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.a(getResources().getString(R.string.app_name) + "\n" + "Authority:Dev" + "\n" + "Email:" + WorkSpace.SUPPORT_EMAIL);
+                        builder.setMessage(getResources().getString(R.string.app_name) + "\n" + "Authority:Dev" + "\n" + "Email:" + WorkSpace.SUPPORT_EMAIL);
 
-                        builder.a("OK", new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
                             }
                         });
-                        builder.c();
+                        builder.show();
                         break;
                     case 4:
                         MyTracking.trackEvent("HOME_SCREEN", "MENU_FEEDBACK");
@@ -489,11 +489,11 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
      * after the ad popup closes.
      */
     private void openCameraBeauty() {
-        Permiso.b().a(new Permiso.IOnPermissionResult() {
+        Permiso.getInstance().requestPermissions(new Permiso.IOnPermissionResult() {
             @Override
-            public void a(Permiso.ResultSet resultSet) {
+            public void onPermissionResult(Permiso.ResultSet resultSet) {
 
-                if (resultSet.a(Manifest.permission.CAMERA)) {
+                if (resultSet.isPermissionGranted(Manifest.permission.CAMERA)) {
                     adManager.showPopInAppEditor(new OnAdsPopupListenner() {
                         @Override
                         public void onAdsClose() {
@@ -514,9 +514,9 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
             }
 
             @Override
-            public void a(Permiso.IOnRationaleProvided callback, String... permissions) {
+            public void onRationaleRequested(Permiso.IOnRationaleProvided callback, String... permissions) {
 
-                Permiso.b().a(getString(R.string.permission_title),
+                Permiso.getInstance().showRationaleInDialog(getString(R.string.permission_title),
                         getString(R.string.permission_purposes), "OK", callback);
             }
         }, Manifest.permission.CAMERA);
@@ -624,8 +624,8 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
      */
     @Override
     public void onBackPressed() {
-        if (drawerLayout.e(Gravity.START)) {
-            drawerLayout.b();
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawers();
         } else {
 
             if (exitAdsUtils != null) {
@@ -731,8 +731,8 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
     }
 
     public void openDrawer() {
-        if (!drawerLayout.e(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
+        if (!drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.openDrawer(Gravity.START);
         }
     }
 
@@ -749,8 +749,8 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
             menuButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (drawerLayout.e(Gravity.START)) {
-                        drawerLayout.b();
+                    if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                        drawerLayout.closeDrawers();
                     } else {
                         openDrawer();
                     }
@@ -859,11 +859,11 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
 
     public void showSaveShareDialog(Uri uri) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Effect is applied, do you want to?");
-        builder.a(false);
+        builder.setMessage("Effect is applied, do you want to?");
+        builder.setCancelable(false);
         // The dialog is dismissed only after sharing succeeds. On an exception it stays open so
         // the user can pick Save.
-        builder.c("Share", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Share", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
@@ -874,7 +874,7 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
                 }
             }
         });
-        builder.a("Save", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Save", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
@@ -890,7 +890,7 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
                 }
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     private void openPhotoBlender(File fileInput1, File fileInput2) {

@@ -44,7 +44,7 @@ public class MyMessagesActivity extends MyBaseActivity {
     private ImageButton drawerButton;
     private DrawerLayout drawerLayout;
     private void showToast(String msg){
-        ToastUtils.a(msg);
+        ToastUtils.showShort(msg);
     }
 
     /**
@@ -85,7 +85,7 @@ public class MyMessagesActivity extends MyBaseActivity {
         adapter.setListener(new MyGiftPhotoAdapter.AdapterListenner() {
             @Override
             public void onItemClick(int position, GiftPhotoItem item) {
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 selectGift(item);
                 for (DisplaybleItem selectItem : items) {
                     if (selectItem instanceof GiftPhotoItem){
@@ -104,10 +104,10 @@ public class MyMessagesActivity extends MyBaseActivity {
         drawerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (drawerLayout.e(Gravity.LEFT)) {
-                    drawerLayout.b();
+                if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                    drawerLayout.closeDrawers();
                 } else {
-                    drawerLayout.f(Gravity.LEFT);
+                    drawerLayout.openDrawer(Gravity.LEFT);
                 }
             }
         });
@@ -129,7 +129,7 @@ public class MyMessagesActivity extends MyBaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.e(Gravity.LEFT)) drawerLayout.b();
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) drawerLayout.closeDrawers();
         else super.onBackPressed();
     }
 

@@ -41,6 +41,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.ParsedRequestListener;
 import com.blankj.utilcode.util.ToastUtils;
+import com.core.support.baselib.LoggerSync;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.myandroid.views.MultiTouchListener;
@@ -122,17 +123,17 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         overlayLoaded = true;
         // With no application instance, nothing is fetched and no dialog is shown, but
         // overlayLoaded stays true.
-        if (MyApplication.getInstance() != null) {
+        if (MyApplication.getApplicationInstance() != null) {
             // The list URL comes from the shared config map under key "80". A missing key passes
             // null to the request.
-            String url = (String) MyApplication.getConfigMap().get("80");
+            String url = (String) MyApplication.getImageLinks().get("80");
 
             final ProgressDialog pd = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
             pd.setTitle("Please wait...");
             pd.setMessage("Getting list of overlay...");
             pd.setCancelable(true);
             pd.show();
-            APIServiceWrapper.getInstance(activity).getOverlayImages(url, new ParsedRequestListener<ArrayList<BirthdayImages>>() {
+            APIServiceWrapper.getInstance(activity).fetchOverlays(url, new ParsedRequestListener<ArrayList<BirthdayImages>>() {
 
                 @Override
                 public void onResponse(ArrayList<BirthdayImages> images) {
@@ -154,16 +155,16 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         // Same rule as overlays: stickerLoaded is set up front, so showStickerList will not call
         // fetchStickers again after a failure.
         stickerLoaded = true;
-        if (MyApplication.getInstance() != null) {
+        if (MyApplication.getApplicationInstance() != null) {
             // Sticker list URL is config key "101".
-            String url = (String) MyApplication.getConfigMap().get("101");
+            String url = (String) MyApplication.getImageLinks().get("101");
 
             final ProgressDialog pd = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
             pd.setTitle("Please wait...");
             pd.setMessage("Getting list of sticker...");
             pd.setCancelable(true);
             pd.show();
-            APIServiceWrapper.getInstance(activity).getStickerImages(url, new ParsedRequestListener<ArrayList<BirthdayImages>>() {
+            APIServiceWrapper.getInstance(activity).fetchStickers(url, new ParsedRequestListener<ArrayList<BirthdayImages>>() {
 
                 @Override
                 public void onResponse(ArrayList<BirthdayImages> images) {
@@ -316,7 +317,8 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         opacitySeekBar.setOnSeekBarChangeListener(this);
         // Loads a default overlay at start-up. This works only because overlayMode is still true
         // here.
-        onItemClick("http://media.example/images/overlay/magic/small/magic_1.jpg");
+        // The content server's address is a setting (LoggerSync.serverUrl).
+        onItemClick(LoggerSync.serverUrl(this) + "/img/overlay/magic/small/magic_1.jpg");
         setupWorkSpace();
 
     }
@@ -387,7 +389,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         DisplayImageOptions.Builder dobuilder = new DisplayImageOptions.Builder();
         dobuilder.bitmapConfig(Bitmap.Config.ARGB_8888);
         dobuilder.displayer(new FadeInBitmapDisplayer(100));
-        dobuilder.a(true);
+        dobuilder.cacheInMemory(true);
         dobuilder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
         displayOptions = dobuilder.build();
     }
@@ -498,11 +500,11 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
             // keep a partly removed fragment.
             WorkSpace.reset();
             if (WorkSpace.currentFragment != null) {
-                getSupportFragmentManager().beginTransaction().c(WorkSpace.currentFragment);
+                getSupportFragmentManager().beginTransaction().remove(WorkSpace.currentFragment);
             }
             WorkSpace.currentFragment = null;
-            getSupportFragmentManager().e();
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().executePendingTransactions();
             fragmentContainer.removeAllViews();
             fragmentContainer.setVisibility(View.GONE);
             invalidateOptionsMenu();
@@ -520,10 +522,10 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
             fragmentContainer.setVisibility(View.VISIBLE);
             TextFragment textFragment = new TextFragment();
             FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-            fm.b(R.id.fragment_continer, textFragment);
-            fm.b();
+            fm.replace(R.id.fragment_continer, textFragment);
+            fm.commit();
             WorkSpace.currentFragment = textFragment;
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().executePendingTransactions();
         } catch (Exception e) {
             MyUtils.logException(e);
         }
@@ -719,7 +721,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
     public void onRequestImage(int i) {}
 
     private void showToast(String msg) {
-        ToastUtils.a(msg);
+        ToastUtils.showShort(msg);
     }
 
     private void showStickerImages(ArrayList<BirthdayImages> images) {
@@ -773,12 +775,12 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
                 }
             };
 
-            MyImageLoader.load(realUrl, overlayImageView, target);
+            MyImageLoader.loadUrlIntoTarget(realUrl, overlayImageView, target);
         } else if (stickerMode) {
             // Sticker thumbnails map to full URLs through HelperUtils rather than by string
             // replacement. The result comes back through onBitmapLoadedSuccess or
             // onBitmapLoadedFailed.
-            String realUrl = HelperUtils.getFullUrl(imageUrl);
+            String realUrl = HelperUtils.toFullSizeName(imageUrl);
             UrlToBitmap urlToBitmap = new UrlToBitmap();
             urlToBitmap.load(this, realUrl, progressDialog, "Sticker is loading...", this);
         }

@@ -65,6 +65,7 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String>
                     activity.getResources().getString(R.string.app_name) + File.separator +
                     "bday_gif_" + calendar.getTimeInMillis() + ".gif";
             // Output stream
+            new File(outputPath).getParentFile().mkdirs();
             OutputStream output = new FileOutputStream(outputPath);
 
             byte data[] = new byte[1024];

@@ -19,8 +19,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
    * Calls super for its effect and returns this instead of the super result.
    */
   @Override
-  public GlideOptions C() {
-    super.C();
+  public GlideOptions lock() {
+    super.lock();
     return this;
   }
 
@@ -29,18 +29,18 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
    * GlideOptions type.
    */
   @Override
-  public GlideOptions D() {
-    return (GlideOptions) super.D();
+  public GlideOptions centerCrop() {
+    return (GlideOptions) super.centerCrop();
   }
 
   @Override
-  public GlideOptions E() {
-    return (GlideOptions) super.E();
+  public GlideOptions fitCenter() {
+    return (GlideOptions) super.fitCenter();
   }
 
   @Override
-  public GlideOptions F() {
-    return (GlideOptions) super.F();
+  public GlideOptions centerInside() {
+    return (GlideOptions) super.centerInside();
   }
 
   /**
@@ -56,18 +56,18 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
    * method runs.
    */
   @Override
-  public GlideOptions b(boolean value) {
-    return (GlideOptions) super.b(value);
+  public GlideOptions onlyRetrieveFromCache(boolean value) {
+    return (GlideOptions) super.onlyRetrieveFromCache(value);
   }
 
   @Override
-  public GlideOptions b(int value) {
-    return (GlideOptions) super.b(value);
+  public GlideOptions placeholder(int value) {
+    return (GlideOptions) super.placeholder(value);
   }
 
   @Override
-  public GlideOptions b() {
-    return (GlideOptions) super.b();
+  public GlideOptions dontAnimate() {
+    return (GlideOptions) super.dontAnimate();
   }
 
   @Override
@@ -89,13 +89,13 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
    * a(int), a(boolean), a(Transformation) and a() are separate overloads chosen by argument type.
    */
   @Override
-  public GlideOptions a(int value) {
-    return (GlideOptions) super.a(value);
+  public GlideOptions error(int value) {
+    return (GlideOptions) super.error(value);
   }
 
   @Override
-  public GlideOptions a(boolean value) {
-    return (GlideOptions) super.a(value);
+  public GlideOptions skipMemoryCache(boolean value) {
+    return (GlideOptions) super.skipMemoryCache(value);
   }
 
   @Override
@@ -124,8 +124,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   @Override
-  public GlideOptions a(Transformation<Bitmap> transformation) {
-    return (GlideOptions) super.a(transformation);
+  public GlideOptions transform(Transformation<Bitmap> transformation) {
+    return (GlideOptions) super.transform(transformation);
   }
 
   /**
@@ -138,7 +138,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   @Override
-  public GlideOptions a() {
-    return (GlideOptions) super.a();
+  public GlideOptions dontTransform() {
+    return (GlideOptions) super.dontTransform();
   }
 }

@@ -35,18 +35,18 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
    * unchecked casts do not verify TranscodeType.
    */
   @Override
-  public GlideRequest<TranscodeType> D() {
-    return (GlideRequest<TranscodeType>) super.D();
+  public GlideRequest<TranscodeType> centerCrop() {
+    return (GlideRequest<TranscodeType>) super.centerCrop();
   }
 
   @Override
-  public GlideRequest<TranscodeType> E() {
-    return (GlideRequest<TranscodeType>) super.E();
+  public GlideRequest<TranscodeType> fitCenter() {
+    return (GlideRequest<TranscodeType>) super.fitCenter();
   }
 
   @Override
-  public GlideRequest<TranscodeType> F() {
-    return (GlideRequest<TranscodeType>) super.F();
+  public GlideRequest<TranscodeType> centerInside() {
+    return (GlideRequest<TranscodeType>) super.centerInside();
   }
 
   /**
@@ -58,21 +58,21 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   @Override
-  public GlideRequest<TranscodeType> b(boolean value) {
-    return (GlideRequest<TranscodeType>) super.b(value);
+  public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean value) {
+    return (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(value);
   }
 
   /**
    * b(int resourceId) and a(int resourceId) are different methods; do not swap them.
    */
   @Override
-  public GlideRequest<TranscodeType> b(int resourceId) {
-    return (GlideRequest<TranscodeType>) super.b(resourceId);
+  public GlideRequest<TranscodeType> placeholder(int resourceId) {
+    return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
   }
 
   @Override
-  public GlideRequest<TranscodeType> b() {
-    return (GlideRequest<TranscodeType>) super.b();
+  public GlideRequest<TranscodeType> dontAnimate() {
+    return (GlideRequest<TranscodeType>) super.dontAnimate();
   }
 
   /**
@@ -80,8 +80,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
    * implementations.
    */
   @Override
-  public GlideRequest<TranscodeType> b(RequestListener<TranscodeType> requestListener) {
-    return (GlideRequest<TranscodeType>) super.b(requestListener);
+  public GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+    return (GlideRequest<TranscodeType>) super.listener(requestListener);
   }
 
   /**
@@ -110,13 +110,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   @Override
-  public GlideRequest<TranscodeType> a(int resourceId) {
-    return (GlideRequest<TranscodeType>) super.a(resourceId);
+  public GlideRequest<TranscodeType> error(int resourceId) {
+    return (GlideRequest<TranscodeType>) super.error(resourceId);
   }
 
   @Override
-  public GlideRequest<TranscodeType> a(boolean value) {
-    return (GlideRequest<TranscodeType>) super.a(value);
+  public GlideRequest<TranscodeType> skipMemoryCache(boolean value) {
+    return (GlideRequest<TranscodeType>) super.skipMemoryCache(value);
   }
 
   @Override
@@ -145,8 +145,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   @Override
-  public GlideRequest<TranscodeType> a(Transformation<Bitmap> transformation) {
-    return (GlideRequest<TranscodeType>) super.a(transformation);
+  public GlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
+    return (GlideRequest<TranscodeType>) super.transform(transformation);
   }
 
   @Override
@@ -162,8 +162,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   @Override
-  public GlideRequest<TranscodeType> a(RequestListener<TranscodeType> requestListener) {
-    super.a(requestListener);
+  public GlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+    super.addListener(requestListener);
     return this;
   }
 

@@ -26,13 +26,13 @@ public class GlideRequests extends RequestManager {
    * GifDrawable and Bitmap.
    */
   @Override
-  public GlideRequest<Drawable> b() {
-    return (GlideRequest<Drawable>) super.b();
+  public GlideRequest<Drawable> asDrawable() {
+    return (GlideRequest<Drawable>) super.asDrawable();
   }
 
   @Override
-  public GlideRequest<GifDrawable> c() {
-    return (GlideRequest<GifDrawable>) super.c();
+  public GlideRequest<GifDrawable> asGif() {
+    return (GlideRequest<GifDrawable>) super.asGif();
   }
 
   @Override
@@ -42,8 +42,8 @@ public class GlideRequests extends RequestManager {
   }
 
   @Override
-  public GlideRequest<Bitmap> a() {
-    return (GlideRequest<Bitmap>) super.a();
+  public GlideRequest<Bitmap> asBitmap() {
+    return (GlideRequest<Bitmap>) super.asBitmap();
   }
 
   @Override
@@ -63,13 +63,13 @@ public class GlideRequests extends RequestManager {
 
   // Wraps plain options so that requests always carry GlideOptions
   @Override
-  protected void a(RequestOptions toSet) {
+  protected void setRequestOptions(RequestOptions toSet) {
     // Options that are already GlideOptions pass straight through. A plain RequestOptions is
     // copied onto a new GlideOptions through apply.
     if (toSet instanceof GlideOptions) {
-      super.a(toSet);
+      super.setRequestOptions(toSet);
     } else {
-      super.a(new GlideOptions().apply(toSet));
+      super.setRequestOptions(new GlideOptions().apply(toSet));
     }
   }
 }

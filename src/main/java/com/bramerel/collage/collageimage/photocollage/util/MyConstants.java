@@ -11,4 +11,6 @@ public class MyConstants
     public static String birthdayIntentKey = "intent_from_birthday_main_key";
     public static String frameCollageIntentKey = "intent_from_frame_collage_all_key";
     public static String msgIntentKey = "intent_from_msg_key";
+    // From home, a picked frame opens the collage editor and the frame list stays open.
+    public static String KEY_FROM_HOME = frameCollageIntentKey;
 }

@@ -31,8 +31,8 @@ public class MyImageLoader {
     public static void loadUrlIntoTarget(String url, ImageView imageView, SimpleTarget<Drawable> target) {
         Glide.with(MyApplication.getAppContext())
                 .load(url)
-                .transition(DrawableTransitionOptions.c())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .into(target);
 
     }
@@ -42,9 +42,9 @@ public class MyImageLoader {
      */
     public static void loadRoundedResource(Context context, int resource, ImageView imageView) {
         Glide.with(context)
-                .a()
+                .asBitmap()
                 .load(resource)
-                .apply(RequestOptions.G())
+                .apply(RequestOptions.centerCropTransform())
                 .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     protected void setResource(Bitmap resource) {
@@ -66,8 +66,8 @@ public class MyImageLoader {
     public static void loadUrlCrossFade(String url, ImageView imageView) {
         GlideApp.with(MyApplication.getAppContext())
                 .load(url)
-                .transition(DrawableTransitionOptions.c())
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
 
     }
@@ -79,7 +79,7 @@ public class MyImageLoader {
     public static void loadThumbnail(String url, ImageView imageView) {
         GlideApp.with(MyApplication.getAppContext())
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .thumbnail(0.25f)
                 .override(80, 80)
                 .into(imageView);
@@ -91,8 +91,8 @@ public class MyImageLoader {
     public static void loadFileThumbnail(File file, ImageView imageView) {
         Glide.with(MyApplication.getAppContext())
                 .load(Uri.fromFile(file))
-                .transition(DrawableTransitionOptions.c())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.b))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                 .thumbnail(0.25f)
                 .into(imageView);
 
@@ -101,8 +101,8 @@ public class MyImageLoader {
     public static void loadFile(File file, ImageView imageView) {
         Glide.with(MyApplication.getAppContext())
                 .load(Uri.fromFile(file))
-                .transition(DrawableTransitionOptions.c())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .thumbnail(0.25f)
                 .into(imageView);
     }
@@ -113,16 +113,16 @@ public class MyImageLoader {
     public static void loadWithPlaceholder(String url, ImageView imageView) {
         GlideApp.with(MyApplication.getAppContext())
                 .load(url)
-                .b(R.drawable.ic_loading_white)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .placeholder(R.drawable.ic_loading_white)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
 
     public static void loadResource(Context context, int resource, ImageView imageView) {
         Glide.with(context)
                 .load(resource)
-                .transition(DrawableTransitionOptions.c())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .into(imageView);
 
     }
@@ -132,10 +132,10 @@ public class MyImageLoader {
      */
     public static void loadGif(String url, ImageView imageView) {
         Glide.with(MyApplication.getAppContext())
-                .c()
+                .asGif()
                 .load(url)
-                .apply(RequestOptions.G())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a))
+                .apply(RequestOptions.centerCropTransform())
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .into(imageView);
     }
 
@@ -144,10 +144,22 @@ public class MyImageLoader {
      */
     public static void loadBitmapIntoTarget(String url, SimpleTarget<Bitmap> target) {
         Glide.with(MyApplication.getAppContext())
-                .a()
+                .asBitmap()
                 .load(url)
-                .apply(RequestOptions.G())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a))
+                .apply(RequestOptions.centerCropTransform())
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .into(target);
+    }
+
+    public static void loadImage(File file, ImageView imageView) {
+        loadFile(file, imageView);
+    }
+
+    public static void displayImage(String url, ImageView imageView) {
+        loadUrlCrossFade(url, imageView);
+    }
+
+    public static void load(String url, ImageView imageView, SimpleTarget<Drawable> target) {
+        loadUrlIntoTarget(url, imageView, target);
     }
 }

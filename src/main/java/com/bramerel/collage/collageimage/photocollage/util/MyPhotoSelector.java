@@ -1,12 +1,18 @@
 package com.bramerel.collage.collageimage.photocollage.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
+import com.bumptech.glide.Glide;
 import com.bramerel.collage.collageimage.photocollage.R;
 
 import java.util.ArrayList;
@@ -18,6 +24,30 @@ import java.util.List;
  */
 public class MyPhotoSelector
 {
+    /** The picker draws its pictures with Glide, grid thumbnails at 160 x 160. */
+    private static final ImageEngine GLIDE_160 = new ImageEngine()
+    {
+        public void loadImage(Context context, String url, ImageView imageView)
+        {
+            Glide.with(context).load(url).into(imageView);
+        }
+
+        public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback)
+        {
+            Glide.with(context).load(url).into(imageView);
+        }
+
+        public void loadFolderImage(Context context, String url, ImageView imageView)
+        {
+            Glide.with(context).load(url).override(160, 160).centerCrop().into(imageView);
+        }
+
+        public void loadGridImage(Context context, String url, ImageView imageView)
+        {
+            Glide.with(context).load(url).override(160, 160).centerCrop().into(imageView);
+        }
+    };
+
     public static void openPicker(Activity context, boolean isCrop, int id)
     {
         // Exactly one image is chosen and the camera is off. Cropping follows isCrop; compression
@@ -37,7 +67,7 @@ public class MyPhotoSelector
                 .enableCrop(isCrop) //using crop or not
                 .compress(false) //using compressor or not
                 .synOrAsy(true)// synchronous compress or asynchronous compress
-                .glideOverride(160, 160)
+                .imageEngine(GLIDE_160)
                 .withAspectRatio(0, 0)
                 .hideBottomControls(false)// show bottomControls or not
                 .isGif(true)// show gifs or not
@@ -48,7 +78,7 @@ public class MyPhotoSelector
                 .openClickSound(false)// click sound or not
                 .selectionMedia(new ArrayList<>())// initial selected pictures
                 .minimumCompressSize(100)
-                .forResult(id);
+                .forResult(id, com.luck.picture.lib.R.anim.picture_anim_enter, com.luck.picture.lib.R.anim.picture_anim_fade_in);// forResult(int) needs androidx.activity 1.2 to compile; same animations
     }
 
     /**
@@ -95,7 +125,7 @@ public class MyPhotoSelector
                 .enableCrop(false) //using crop or not
                 .compress(false) //using compressor or not
                 .synOrAsy(true)// synchronous compress or asynchronous compress
-                .glideOverride(160, 160)
+                .imageEngine(GLIDE_160)
                 .withAspectRatio(0, 0)
                 .hideBottomControls(true)// show bottomControls or not
                 .isGif(true)// show gifs or not
@@ -106,7 +136,7 @@ public class MyPhotoSelector
                 .openClickSound(false)// click sound or not
                 .selectionMedia(selectedList)// initial selected pictures
                 .minimumCompressSize(100)
-                .forResult(id);
+                .forResult(id, com.luck.picture.lib.R.anim.picture_anim_enter, com.luck.picture.lib.R.anim.picture_anim_fade_in);// forResult(int) needs androidx.activity 1.2 to compile; same animations
     }
 
     /**

@@ -44,7 +44,7 @@ public class BirthdayCardsActivity extends MyBaseActivity implements RvOnItemCli
     private String mainCardUrl;
 
     private void showToast(String message) {
-        ToastUtils.a(message);
+        ToastUtils.showShort(message);
     }
 
     /**
@@ -111,7 +111,7 @@ public class BirthdayCardsActivity extends MyBaseActivity implements RvOnItemCli
                     // before then. The shared file is the disk-cache copy that ImageLoader stored
                     // for that same URL. Any failure, such as no cached file, is only logged.
                     if(mainCardUrl != null) {
-                        File cachedFile = DiskCacheUtils.findInCache(mainCardUrl, ImageLoader.getInstance().a());
+                        File cachedFile = DiskCacheUtils.findInCache(mainCardUrl, ImageLoader.getInstance().getDiskCache());
                         MyUtils.copyFileToCache(BirthdayCardsActivity.this, cachedFile);
                         MyUtils.trackEvent("BirthdayActivity", "BDAY_CARDS_SHARE");
                         MyUtils.shareToInstagram(activity, cachedFile);

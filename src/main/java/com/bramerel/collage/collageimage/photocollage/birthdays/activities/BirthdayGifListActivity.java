@@ -70,7 +70,7 @@ public class BirthdayGifListActivity extends MyBaseActivity {
     }
 
     private void showToast(String message) {
-        ToastUtils.a(message);
+        ToastUtils.showShort(message);
     }
 
     private void trackScreen() {

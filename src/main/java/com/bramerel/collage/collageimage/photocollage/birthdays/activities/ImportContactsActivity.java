@@ -30,8 +30,8 @@ public class ImportContactsActivity extends MyBaseActivity {
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.a(R.id.container, contactFragment);
-        transaction.a();
+        transaction.add(R.id.container, contactFragment);
+        transaction.commit();
         // A retained fragment keeps its instance and field state when the activity is recreated on
         // a configuration change.
         contactFragment.setRetainInstance(true);

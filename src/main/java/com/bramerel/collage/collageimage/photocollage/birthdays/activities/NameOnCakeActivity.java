@@ -256,6 +256,8 @@ public class NameOnCakeActivity extends MyBaseActivity
         // Runs before setupWorkSpace and before any resetMenu call, while cakeMode still holds its
         // initial true.
         String onlyBgImage = "http://cdn.example/images/birthday/small/love/01.jpg";
+        // The content server's address is a setting (res/values/server.xml).
+        onlyBgImage = onlyBgImage.replace("http://cdn.example", getString(R.string.content_server));
         onItemClick(onlyBgImage);
 
         // Runs after the views are bound, because it attaches to textViewContainer and detaches
@@ -407,11 +409,11 @@ public class NameOnCakeActivity extends MyBaseActivity
             // so back navigation continues.
             WorkSpace.reset();
             if (WorkSpace.fragment != null) {
-                getSupportFragmentManager().a().c(WorkSpace.fragment);
+                getSupportFragmentManager().beginTransaction().remove(WorkSpace.fragment);
             }
             WorkSpace.fragment = null;
-            getSupportFragmentManager().e();
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().executePendingTransactions();
 
             fragmentContainer.removeAllViews();
             fragmentContainer.setVisibility(View.GONE);
@@ -426,14 +428,14 @@ public class NameOnCakeActivity extends MyBaseActivity
             textMode = true;
             fragmentContainer.setVisibility(View.VISIBLE);
             TextFragment newFragment = new TextFragment();
-            FragmentTransaction ft = getSupportFragmentManager().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // Put the text editor into the fragment container
-            ft.b(R.id.fragment_continer, newFragment);
-            ft.b();
+            ft.replace(R.id.fragment_continer, newFragment);
+            ft.commit();
 
             // Stored statically so the save button and removeTextFragment can reach the editor.
             WorkSpace.fragment = newFragment;
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().executePendingTransactions();
         } catch (Exception e) {
             MyUtils.logException(e);
         }
@@ -595,7 +597,7 @@ public class NameOnCakeActivity extends MyBaseActivity
     }
 
     private void showToast(String message) {
-        ToastUtils.a(message);
+        ToastUtils.showShort(message);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.bramerel.collage.collageimage.photocollage.birthdays.recievers;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -28,6 +30,7 @@ import com.bramerel.collage.collageimage.photocollage.util.MyUtils;
 public class NotificationBuilderReceiver extends WakefulBroadcastReceiver {
 
     public static String messageKey = "message_key";
+    public static String channelId = "birthday_reminder";
     public static String wakeLockKey = "wake_lock_key ";
     /**
      * Android reads this as delay, then alternating on/off times in ms: 0 ms delay, then three 100
@@ -80,12 +83,12 @@ public class NotificationBuilderReceiver extends WakefulBroadcastReceiver {
 
         myIntent.putExtra(MyConstants.msgIntentKey, msg);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode,
-                myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Build the notification
         NotificationCompat.BigPictureStyle nStyle = new NotificationCompat.BigPictureStyle();
-        nStyle.a("Birthday Reminder");
-        nStyle.b(msg);
+        nStyle.setBigContentTitle("Birthday Reminder");
+        nStyle.setSummaryText(msg);
 
         Bitmap bm = null;
         try {
@@ -94,20 +97,24 @@ public class NotificationBuilderReceiver extends WakefulBroadcastReceiver {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        nStyle.a(bm);
+        nStyle.bigPicture(bm);
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
-        mBuilder.c(msg);
-        mBuilder.c(R.drawable.ic_cake_white_24dp);
-        mBuilder.b("Birthday Reminder");
-        mBuilder.a((CharSequence) msg);
+        if (Build.VERSION.SDK_INT >= 26) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(channelId, "Birthday Reminder", NotificationManager.IMPORTANCE_HIGH));
+        }
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId);
+        mBuilder.setTicker(msg);
+        mBuilder.setSmallIcon(R.drawable.ic_cake_white_24dp);
+        mBuilder.setContentTitle("Birthday Reminder");
+        mBuilder.setContentText((CharSequence) msg);
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                 R.mipmap.ic_launcher));
-        mBuilder.a(true);
-        mBuilder.a(Color.GRAY);
-        mBuilder.b(2);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setColor(Color.GRAY);
+        mBuilder.setPriority(2);
         // Set pending intent
-        mBuilder.a(pendingIntent);
+        mBuilder.setContentIntent(pendingIntent);
         mBuilder.setStyle(nStyle);
 
         // Set vibrate pattern
@@ -120,7 +127,7 @@ public class NotificationBuilderReceiver extends WakefulBroadcastReceiver {
         // The build and post path splits at API level 16.
         if (Build.VERSION.SDK_INT >= 16)
         {
-            mBuilder.b(1);
+            mBuilder.setPriority(1);
 
         }
 
@@ -130,11 +137,11 @@ public class NotificationBuilderReceiver extends WakefulBroadcastReceiver {
 
         if (Build.VERSION.SDK_INT >= 16)
         {
-            mNotifyMgr.notify(mNotificationId, mBuilder.a());
+            mNotifyMgr.notify(mNotificationId, mBuilder.build());
         }
         else
         {
-            mNotifyMgr.notify(mNotificationId, mBuilder.c());
+            mNotifyMgr.notify(mNotificationId, mBuilder.getNotification());
 
         }
 

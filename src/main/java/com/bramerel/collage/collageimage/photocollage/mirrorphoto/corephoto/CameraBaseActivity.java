@@ -127,6 +127,23 @@ public class CameraBaseActivity extends CameraBaseActivityHolder {
         return zoomBar;
     }
 
+    public SeekBar getSeekBar() {
+        return getZoomBar();
+    }
+
+    public void updateControls() {
+        updateButtons();
+    }
+
+    public void refreshControls() {
+        updateButtons();
+    }
+
+    /** The picture size the camera is set to, or null without a camera. */
+    public Camera.Size getPictureSize() {
+        return camera != null ? camera.getParameters().getPictureSize() : null;
+    }
+
     protected void initUtils() {
         MyUtils.emptyActivityHook(this);
     }

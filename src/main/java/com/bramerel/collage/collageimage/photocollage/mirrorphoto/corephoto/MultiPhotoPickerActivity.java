@@ -146,7 +146,7 @@ public class MultiPhotoPickerActivity extends MyBaseActivity {
 		final ArrayList<GalleryAdapter.CustomGallery> galleries = new ArrayList<GalleryAdapter.CustomGallery>();
 		final String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID};
 
-			getSupportLoaderManager().a(0, null, new LoaderManager.LoaderCallbacks<Cursor>() {
+			getSupportLoaderManager().initLoader(0, null, new LoaderManager.LoaderCallbacks<Cursor>() {
 				@Override
 				public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 					return new CursorLoader(activity,

@@ -1,5 +1,6 @@
 package com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib;
 
+import com.bramerel.collage.collageimage.photocollage.mycustom.MyGalleryActivity;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.net.Uri;
@@ -293,7 +294,7 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
      * The Uri's path is wrapped as a File, so only file-style Uris give a usable path.
      */
     protected void startGallery(final Uri uri) {
-        Intent i = new Intent(this, GalleryActivity.class);
+        Intent i = new Intent(this, MyGalleryActivity.class);
         if(uri != null)
             i.putExtra("INTENT_FILE", new File(uri.getPath()));
         startActivity(i);

@@ -25,7 +25,7 @@ import java.util.Random;
  * plain RGB color or an entry of bgColors.
  */
 public class CameraCollageSHelper extends CameraBaseHelper {
-   private List gridOperations = TemplateGenerator.generate(5);
+   private List gridOperations = TemplateGenerator.generateCollageTemplates(5);
    private IOperation currentOperation;
    // Background values from 0x1000000 upwards select an entry of this list by index
    private List bgColors;
@@ -46,7 +46,7 @@ public class CameraCollageSHelper extends CameraBaseHelper {
    }
 
    @Override
-   public void applyEffect() {
+   public void applyOperations() {
       // Uses the same threshold as onSurfaceCreated, which hides the effect button, so effects are
       // forced off whenever that button is hidden.
       if(this.glsv.getMaxNumOfText() <= 8) {
@@ -57,8 +57,8 @@ public class CameraCollageSHelper extends CameraBaseHelper {
    }
 
    @Override
-   public void onCameraOpened(Camera camera) {
-      super.onCameraOpened(camera);
+   public void attachCamera(Camera camera) {
+      super.attachCamera(camera);
       ((CollageCameraSGLSV)this.glsv).resetIndex();
    }
 
@@ -119,7 +119,7 @@ public class CameraCollageSHelper extends CameraBaseHelper {
    }
 
    @Override
-   public void onButtonClick(int id) {
+   public void onClick(int id) {
       if(id == R.id.camera_r1_btn) {
          // Lets the grid list highlight the template now in use.
          this.selectedIndex = this.gridOperations.indexOf(this.currentOperation);
@@ -128,7 +128,7 @@ public class CameraCollageSHelper extends CameraBaseHelper {
       } else if(id == R.id.camera_frame_btn) {
          super.openMenu(8);
       } else {
-         super.onButtonClick(id);
+         super.onClick(id);
       }
 
    }
@@ -143,12 +143,12 @@ public class CameraCollageSHelper extends CameraBaseHelper {
             CameraCollageSHelper.this.baseActivity.findViewById(R.id.process_tv).setVisibility(0);
          }
       });
-      this.glsv.captureFrame();
+      this.glsv.requestCapture();
    }
 
    @Override
-   protected void createSurfaceView() {
-      this.glsv = new CollageCameraSGLSV(this.baseActivity, this);
+   protected void createSurface() {
+      this.surface = this.glsv = new CollageCameraSGLSV(this.baseActivity, this);
    }
 
    /**
@@ -161,7 +161,7 @@ public class CameraCollageSHelper extends CameraBaseHelper {
    }
 
    @Override
-   public void randomize() {
+   public void randomizeEffects() {
       int bgColor;
       // Roughly half the time picks a bgColors entry, otherwise a random opaque RGB color.
       if((int)(Math.random() * 2.0D) == 1) {
@@ -191,7 +191,7 @@ public class CameraCollageSHelper extends CameraBaseHelper {
    }
 
    @Override
-   protected void savePicture(Bitmap bitmap) {
+   protected void saveCapture(Bitmap bitmap) {
       try {
          // A null bitmap hides the progress view and, while PREF_CAPTURE_N is on, starts another
          // capture, optionally with a random effect first.
@@ -205,7 +205,7 @@ public class CameraCollageSHelper extends CameraBaseHelper {
                      this.effectOperation = (IOperation)this.effectList.get(index);
                   }
 
-                  this.applyEffect();
+                  this.applyOperations();
                }
 
                this.capture();
@@ -215,7 +215,7 @@ public class CameraCollageSHelper extends CameraBaseHelper {
          }
 
          // The frame is rotated to the device orientation before it is written.
-         Bitmap rotated = AppUtils.rotateBitmap(bitmap, this.baseActivity.getOrientation());
+         Bitmap rotated = AppUtils.rotateBitmapQuadrant(bitmap, this.baseActivity.getOrientation());
          AppUtils.getInstance().saveBitmap(rotated, this.outputFile);
          this.baseActivity.runOnUiThread(new Runnable() {
             @Override
@@ -225,7 +225,7 @@ public class CameraCollageSHelper extends CameraBaseHelper {
          });
          // Unless finishing, outputFile moves to a new name, so the next capture does not
          // overwrite the file just saved.
-         if(!this.finishOnDone) {
+         if(!this.finishAfterCapture) {
             if(CfManager.getInstance().getBoolean("PREF_SHOW_AFTER_CAPTURE", true)) {
                this.showPicture(this.outputFile = new File(AppUtils.getInstance().getOutputDir(), AppUtils.newFileName() + ".jpg"));
             } else {

@@ -86,6 +86,11 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
 
    }
 
+   /** The screen was opened to take one picture: finish with it once saved. */
+   public void setCaptureMode() {
+      this.finishOnDone = true;
+   }
+
    public void useFrontCamera() {
       CfManager.getInstance().setCameraId(1);
    }
@@ -159,7 +164,7 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
          });
       } else {
          try {
-            Bitmap rotated = AppUtils.rotateBitmap(bitmap, this.activity.getOrientation());
+            Bitmap rotated = AppUtils.rotateBitmapQuadrant(bitmap, this.activity.getOrientation());
             AppUtils.getInstance().saveBitmapWithContext(this.activity, rotated, this.outputFile);
             if(this.outputFile != null) {
                this.activity.runOnUiThread(new Runnable() {

@@ -43,6 +43,7 @@ public class CameraUIHelper extends UIHelper {
     protected String[] resolutionValues;
 
     protected CameraGLSV surface;
+    protected CameraGLSV glsv;
 
     protected TextView timerText;
     protected ViewGroup headerLayout;
@@ -434,6 +435,30 @@ public class CameraUIHelper extends UIHelper {
     }
 
     protected void createSurface() {
-        throw new NullPointerException();
+        createSurfaceView();
+        surface = glsv;
+    }
+
+    protected void createSurfaceView() {
+    }
+
+    public void takePicture() {
+        captureWithTimer();
+    }
+
+    protected void toggleFlash() {
+        showFlashModes();
+    }
+
+    protected void toggleResolution() {
+        showResolutions();
+    }
+
+    protected void toggleSelfTimer() {
+        showSelfTimer();
+    }
+
+    protected void showSelfTimers() {
+        showSelfTimer();
     }
 }

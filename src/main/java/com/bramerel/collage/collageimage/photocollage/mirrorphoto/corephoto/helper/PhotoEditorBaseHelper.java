@@ -272,6 +272,10 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
 		});
 	}
 
+	public void refreshLayout() {
+		glsv.requestRender();
+	}
+
 	public void refreshView() {
 		glsv.cycleMode();
 	}
@@ -377,6 +381,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
 				if (!finishOnDone)
 					openGallery();
 				saveAndExit = false;
+				activity.setResult(android.app.Activity.RESULT_OK, new Intent().putExtra("INTENT_FILE", currentFile));
 				activity.finish();
 				Utility.handleSavedImage(activity, currentFile.toString(), "", 0);
 				return;

@@ -362,6 +362,43 @@ public class AppUtils {
         }
     }
 
+    public File getOutputDir() {
+        return getSaveDirectory();
+    }
+
+    public static String generateFileName() {
+        return getTimestamp();
+    }
+
+    public File getSaveDir() {
+        return getSaveDirectory();
+    }
+
+    public static String newFileName() {
+        return generateFileName();
+    }
+
+    public String saveBitmapWithContext(Activity ctx, Bitmap bitmap, File dstFile) throws IOException {
+        return saveBitmapWithFallback(ctx, bitmap, dstFile);
+    }
+
+    /**
+     * Scales a capture down so its longer side is at most the picture size's longer side; a
+     * smaller capture, or no size, keeps the bitmap as it is.
+     */
+    public static Bitmap fitSize(Bitmap bitmap, android.hardware.Camera.Size size) {
+        if (bitmap == null || size == null) {
+            return bitmap;
+        }
+        float limit = Math.max(size.width, size.height);
+        float longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longer <= limit) {
+            return bitmap;
+        }
+        float scale = limit / longer;
+        return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
+    }
+
     public File getSaveDirectory() {
         // The folder is named after the app_name string, so changing that label moves where saves
         // land.

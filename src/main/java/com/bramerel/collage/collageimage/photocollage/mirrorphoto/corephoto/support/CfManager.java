@@ -65,6 +65,14 @@ public class CfManager {
         editor.commit();
     }
 
+    public String getFlashMode() {
+        return getFocusMode();
+    }
+
+    public void setFlashMode(String flashMode) {
+        setFocusMode(flashMode);
+    }
+
     public int getSelfTimer() {
         return prefs.getInt("PREF_CAMERA_SELF_TIMER", 0);
     }

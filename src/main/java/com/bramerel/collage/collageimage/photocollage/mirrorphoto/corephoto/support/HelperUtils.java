@@ -69,6 +69,42 @@ public class HelperUtils {
 
     }
 
+    public static void resizePreview(EditorBaseActivityHolder h, CmGLSV glsv, float aspectRatio) {
+        adjustGlsvLayout(h, glsv, aspectRatio);
+    }
+
+    public static void resizeSurface(EditorBaseActivityHolder h, CmGLSV glsv, float aspectRatio) {
+        adjustGlsvLayout(h, glsv, aspectRatio);
+    }
+
+    public static List createEffectOperations(boolean isBypass) {
+        return createEffects(isBypass);
+    }
+
+    public static List getEffects(boolean isBypass) {
+        return createEffects(isBypass);
+    }
+
+    public static List createFrameOperations(int textureParam) {
+        return createFrames(textureParam);
+    }
+
+    public static List getFrames(int textureParam) {
+        return createFrames(textureParam);
+    }
+
+    public static List createDefaultOperations() {
+        return createResolutions();
+    }
+
+    public static List createColors(int textureUnit) {
+        return createPatterns(textureUnit);
+    }
+
+    public static List getBackgrounds(int textureUnit) {
+        return createPatterns(textureUnit);
+    }
+
     /**
      * List position is the effect's identity: 18 named effects followed by 10 "fx-100" to
      * "fx-109", 28 in total.

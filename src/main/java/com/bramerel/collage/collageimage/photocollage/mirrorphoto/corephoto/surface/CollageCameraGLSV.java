@@ -71,7 +71,7 @@ public class CollageCameraGLSV extends CameraGLSV {
     /**
      * Recycled bitmaps are unusable afterwards, so the list is cleared in the same step.
      */
-    private void recycleBitmaps() {
+    public void recycleBitmaps() {
         Iterator i = bitmaps.iterator();
         while (i.hasNext()) {
             Bitmap b = (Bitmap) i.next();

@@ -63,10 +63,10 @@ public class CollageEditorFGLSV extends FBOEditorBaseGLSV {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         // Drawn once to the screen and again into the framebuffer below, because the framebuffer
         // is cleared separately.
-        screenOverlay.draw2();
-        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fBOs.get(0));
+        backgroundOverlay.draw2();
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffers.get(0));
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        screenOverlay.draw2();
+        backgroundOverlay.draw2();
         for (int i = 0; i < overlays.size(); i++) {
             Overlay overlay = (Overlay) overlays.get(i);
             overlay.draw2();

@@ -35,7 +35,7 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
 {
 	protected Overlay selectedOverlay;
 	protected BackgroundOverlay backgroundOverlay;
-	protected List	overlays;
+	protected List<Overlay> overlays;
 	protected StickerManager 		stickerManager;		
 	protected int stickerTextureUnit;
 

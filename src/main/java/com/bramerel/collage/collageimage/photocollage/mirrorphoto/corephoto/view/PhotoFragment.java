@@ -68,6 +68,10 @@ public class PhotoFragment extends ListFragment {
     /**
      * imageView must already exist, so call this only during or after onCreateView.
      */
+    public void refresh() {
+        loadImage();
+    }
+
     public void loadImage() {
         if (file!=null) {
             imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);

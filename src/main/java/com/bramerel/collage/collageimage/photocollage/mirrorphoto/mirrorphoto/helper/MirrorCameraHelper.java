@@ -34,7 +34,7 @@ import com.bramerel.collage.collageimage.photocollage.mirrorphoto.mirrorphoto.su
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.mirrorphoto.surface.operation.mirror.UlDr;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.CameraBaseActivity;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.CameraSettingsActivity;
-import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.GalleryActivity;
+import com.bramerel.collage.collageimage.photocollage.mycustom.MyGalleryActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class MirrorCameraHelper extends CameraBaseHelper {
 
 	@Override
 	protected void openGallery(File folder) {
-		Intent intent = new Intent(activity, GalleryActivity.class);
+		Intent intent = new Intent(activity, MyGalleryActivity.class);
 		intent.putExtra("INTENT_FILE", folder);
 		activity.startActivity(intent);
 	}

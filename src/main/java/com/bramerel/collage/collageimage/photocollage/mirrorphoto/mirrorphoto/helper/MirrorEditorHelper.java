@@ -148,7 +148,7 @@ public class MirrorEditorHelper extends PhotoEditorBaseHelper {
 	protected void onMenuSelected(final int position) {
 		// Types 1 and 101 return after scheduling their list. All other types fall through to the
 		// base handler.
-		switch (((IMenu) this.menus.get(position)).getType()) {
+		switch (((IMenu) this.menus.get(position)).getOrder()) {
 		case 1:
 			animate(new AnimatorListenerAdapter() {
 				@Override

@@ -196,7 +196,7 @@ public class MirrorGLSV extends EditorBaseGLSV {
                     MirrorOverlay overlay = new MirrorOverlay(imageFiles[i].getAbsolutePath(), (int) viewWidth, (int) viewHeight, i);
                     overlays.add(overlay);
                 }
-                currentOverlay = (OpenGLOverlay) overlays.get(0);
+                mainOverlay = currentOverlay = (OpenGLOverlay) overlays.get(0);
                 layoutDirty = true;
             }
         });

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.bramerel.collage.collageimage.photocollage.R;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.CameraBaseActivity;
-import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.GalleryActivity;
+import com.bramerel.collage.collageimage.photocollage.mycustom.MyGalleryActivity;
 
 import java.io.File;
 
@@ -19,7 +19,7 @@ public class CameraBaseHelper extends com.bramerel.collage.collageimage.photocol
 
 	@Override
 	protected void openGallery(File file) {
-		Intent intent = new Intent(activity, GalleryActivity.class);
+		Intent intent = new Intent(activity, MyGalleryActivity.class);
 		intent.putExtra("INTENT_FILE", file);
 		activity.startActivity(intent);
 	}

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.CameraBaseActivity;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.CameraSettingsActivity;
-import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.GalleryActivity;
+import com.bramerel.collage.collageimage.photocollage.mycustom.MyGalleryActivity;
 
 import java.io.File;
 
@@ -18,7 +18,7 @@ public class CameraCollageHelper extends com.bramerel.collage.collageimage.photo
 
 	@Override
 	protected void openGallery(File file) {
-		Intent intent = new Intent(activity, GalleryActivity.class);
+		Intent intent = new Intent(activity, MyGalleryActivity.class);
 		intent.putExtra("INTENT_FILE", file);
 		activity.startActivity(intent);
 	}

@@ -3,7 +3,7 @@ package com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.help
 import android.content.Intent;
 
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.helper.holder.EditorBaseActivityHolder;
-import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.GalleryActivity;
+import com.bramerel.collage.collageimage.photocollage.mycustom.MyGalleryActivity;
 
 public class PhotoEditorBaseHelper extends com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.helper.PhotoEditorBaseHelper {
 	public PhotoEditorBaseHelper(EditorBaseActivityHolder holder) {
@@ -12,7 +12,7 @@ public class PhotoEditorBaseHelper extends com.bramerel.collage.collageimage.pho
 
 	@Override
 	protected void openGallery() {
-		Intent intent = new Intent(activity, GalleryActivity.class);
+		Intent intent = new Intent(activity, MyGalleryActivity.class);
 		intent.putExtra("INTENT_FILE", currentFile);
 		activity.startActivity(intent);
 	}

@@ -3,7 +3,7 @@ package com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.help
 import android.content.Intent;
 
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.helper.holder.EditorBaseActivityHolder;
-import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.GalleryActivity;
+import com.bramerel.collage.collageimage.photocollage.mycustom.MyGalleryActivity;
 
 public class PhotoFiltersBaseHelper extends com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.helper.collage.PhotoFiltersBaseHelper {
 	public PhotoFiltersBaseHelper(EditorBaseActivityHolder holder) {
@@ -12,7 +12,7 @@ public class PhotoFiltersBaseHelper extends com.bramerel.collage.collageimage.ph
 
 	@Override
 	protected void openGallery() {
-		Intent intent = new Intent(activity, GalleryActivity.class);
+		Intent intent = new Intent(activity, MyGalleryActivity.class);
 		intent.putExtra("INTENT_FILE", currentFile);
 		activity.startActivity(intent);
 	}

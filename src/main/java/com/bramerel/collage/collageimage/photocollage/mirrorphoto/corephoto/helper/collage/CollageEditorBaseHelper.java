@@ -40,7 +40,7 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
 
     class EditorGLSV
             extends EditorBaseGLSV
-            implements GLSurfaceView.Renderer, MultiTouchController.MultiTouchObjectCanvas<Overlay> {
+            implements GLSurfaceView.Renderer {
 
         /**
          * Holds one framebuffer name. It is recreated on every surface size change.

@@ -8,12 +8,22 @@ import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surf
  * Callbacks from a GL surface view to its host. Each view receives one at construction.
  */
 public interface GLSVListener {
-    void onSurfaceChanged(int width, int height);
-    void onReady();
-    void onOverlayAdded(Overlay overlay);
-    void onOverlayRemoved(Overlay overlay);
-    void onOverlaySelected(Overlay overlay);
-    void onCleared();
-    void onUpdate();
-    void onBitmapSaved(Bitmap result);
+    default void onSurfaceChanged(int width, int height) {}
+    default void onReady() {}
+    default void onOverlayAdded(Overlay overlay) {}
+    default void onOverlayRemoved(Overlay overlay) {}
+    default void onOverlaySelected(Overlay overlay) {}
+    default void onCleared() {}
+    default void onUpdate() {}
+    default void onBitmapSaved(Bitmap result) { onPictureTaken(result); }
+
+    // Further names the views and hosts use; each defaults to its plain counterpart above.
+    default void onSurfaceReady() { onReady(); }
+    default void onOverlaysReady() { onUpdate(); }
+    default void onOverlayMoved(Overlay overlay) {}
+    default void onBitmapReady(Bitmap result) { onBitmapSaved(result); }
+    default void onPictureTaken(Bitmap result) {}
+    default void onSurfaceCreated() {}
+    default void onFrameRendered() {}
+    default void onPreviewReady() {}
 }

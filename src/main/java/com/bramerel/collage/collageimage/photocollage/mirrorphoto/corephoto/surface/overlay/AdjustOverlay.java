@@ -73,7 +73,7 @@ public class AdjustOverlay extends OpenGLOverlay {
 
 
     @Override
-    protected String fitOutside() {
+    protected String getFragmentShader() {
         return ADJUST_SHADER;
     }
 

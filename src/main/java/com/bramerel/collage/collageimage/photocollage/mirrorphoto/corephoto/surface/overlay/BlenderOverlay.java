@@ -175,7 +175,7 @@ public class BlenderOverlay extends OpenGLOverlay {
      * id only coordY is flipped.
      */
     @Override
-    protected String fitOutside() {
+    protected String getFragmentShader() {
         if (this.cameraMode) {
             String shader = CAMERA_SHADER;
             if (CfManager.getInstance().getCameraId() == 1) {

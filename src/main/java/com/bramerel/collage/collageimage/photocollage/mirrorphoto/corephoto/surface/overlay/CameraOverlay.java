@@ -34,7 +34,7 @@ public class CameraOverlay extends OpenGLOverlay {
     }
 
     @Override
-    protected String fitOutside() {
+    protected String getFragmentShader() {
         // Camera id 1 substitutes OpenGLESConstants.i for n, and any other id substitutes h. The
         // id is re-read on every call.
         String shader = OpenGLESConstants.c;

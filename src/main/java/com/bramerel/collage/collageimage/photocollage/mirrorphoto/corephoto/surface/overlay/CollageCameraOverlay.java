@@ -54,7 +54,7 @@ public class CollageCameraOverlay extends OpenGLOverlay {
     }
 
     @Override
-    protected String fitOutside() {
+    protected String getFragmentShader() {
         int cameraId = CfManager.getInstance().getCameraId();
         String shader = SPLIT_SHADER;
         if (cameraId == 1) {

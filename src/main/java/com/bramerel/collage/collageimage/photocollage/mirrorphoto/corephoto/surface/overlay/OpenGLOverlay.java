@@ -226,6 +226,10 @@ public class OpenGLOverlay extends Overlay {
         }
     }
 
+    public void fitInside() {
+        updateFit();
+    }
+
     protected String getFragmentShader() {
         return OpenGLESConstants.DEFAULT_FRAGMENT_SHADER;
     }

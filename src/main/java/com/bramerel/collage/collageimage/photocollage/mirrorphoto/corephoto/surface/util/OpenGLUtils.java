@@ -80,6 +80,10 @@ public class OpenGLUtils {
      * Returns -1 for a null bitmap or a GL error after upload. On success the texture stays bound
      * to GL_TEXTURE_2D on textureUnit.
      */
+    public static int loadBitmapTexture(int textureUnit, Bitmap bitmap) {
+        return loadTexture(textureUnit, bitmap);
+    }
+
     public static int loadTexture(int textureUnit, Bitmap bitmap) {
         if (bitmap == null) {
             return -1;

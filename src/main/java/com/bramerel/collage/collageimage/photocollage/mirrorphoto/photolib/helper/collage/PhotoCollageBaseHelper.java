@@ -6,7 +6,7 @@ import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.help
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.helper.part.PartPhotoHelper;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.CameraBaseActivity;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.CollageEditorBaseActivity;
-import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.GalleryActivity;
+import com.bramerel.collage.collageimage.photocollage.mycustom.MyGalleryActivity;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.PhotoCollageBaseActivity;
 
 public class PhotoCollageBaseHelper extends com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.helper.collage.PhotoCollageBaseHelper {
@@ -17,7 +17,7 @@ public class PhotoCollageBaseHelper extends com.bramerel.collage.collageimage.ph
 
 	@Override
 	protected void openGallery() {
-		Intent intent = new Intent(activity, GalleryActivity.class);
+		Intent intent = new Intent(activity, MyGalleryActivity.class);
 		intent.putExtra("INTENT_FILE", currentFile);
 		activity.startActivity(intent);
 	}

@@ -7,7 +7,7 @@ import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.help
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.helper.part.PartSPhotoHelper;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.CameraBaseActivity;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.CollageEditorBaseActivity;
-import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.GalleryActivity;
+import com.bramerel.collage.collageimage.photocollage.mycustom.MyGalleryActivity;
 
 public class PhotoCollageSBaseHelper extends com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.helper.collage.PhotoCollageSBaseHelper {
 
@@ -17,7 +17,7 @@ public class PhotoCollageSBaseHelper extends com.bramerel.collage.collageimage.p
 
 	@Override
 	protected void openGallery() {
-		Intent intent = new Intent(activity, GalleryActivity.class);
+		Intent intent = new Intent(activity, MyGalleryActivity.class);
 		intent.putExtra("INTENT_FILE", currentFile);
 		activity.startActivity(intent);
 	}

@@ -45,7 +45,7 @@ public class BackgroundOverlay extends OpenGLOverlay {
 	}
 
 	@Override
-	protected String fitOutside() {
+	protected String getFragmentShader() {
 		return fragmentShaderSource;
 	}
 

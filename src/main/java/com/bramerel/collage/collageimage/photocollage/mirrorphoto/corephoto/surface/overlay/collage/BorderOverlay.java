@@ -31,7 +31,7 @@ public class BorderOverlay extends OpenGLOverlay {
 	}
 
 	@Override
-	protected String fitOutside() {
+	protected String getFragmentShader() {
 	    return fragmentShaderSource;
 	}
 	

@@ -27,7 +27,7 @@ public class FBOBgOverlay extends FBOOverlay {
 	}
 
 	@Override
-	protected String fitOutside() {
+	protected String getFragmentShader() {
 	    // Shares the border shader, so the uniform names w and h must match it.
 	    return BorderOverlay.fragmentShaderSource;
 	}

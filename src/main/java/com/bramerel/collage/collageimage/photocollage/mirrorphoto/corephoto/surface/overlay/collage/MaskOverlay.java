@@ -54,7 +54,7 @@ public class MaskOverlay extends BackgroundOverlay {
         GLES20.glUniform1i(GLES20.glGetUniformLocation(programId, "inputImageTexture"), 0);
     }
     @Override
-    protected String fitOutside() {
+    protected String getFragmentShader() {
         return fragmentShaderSource;
     }
 }

@@ -61,7 +61,7 @@ public class StencilOverlay extends OpenGLOverlay {
     }
 
     @Override
-    protected String fitOutside() {
+    protected String getFragmentShader() {
         return fragmentShaderSource;
     }
 

@@ -10,4 +10,6 @@ public interface IMirror extends IOperation {
     int getHorizontalRepeat();
     int getVerticalRepeat();
     void setIndex(int index);
+    int getId();
+    default int getType() { return 0; }
 }

@@ -1,0 +1,224 @@
+package com.bramerel.collage.collageimage.photocollage.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.ParsedRequestListener;
+import com.bramerel.collage.collageimage.photocollage.MyDownloadFrameActivity;
+import com.bramerel.collage.collageimage.photocollage.R;
+import com.bramerel.collage.collageimage.photocollage.birthdays.adapter.GifAdapter;
+import com.bramerel.collage.collageimage.photocollage.mycustom.MyApplication;
+import com.bramerel.collage.collageimage.photocollage.mycustom.MyCollageMainActivity;
+import com.bramerel.collage.collageimage.photocollage.mycustom.MyGifPhotoActivity;
+import com.bramerel.collage.collageimage.photocollage.mycustom.MyHomeNewActivity;
+import com.bramerel.collage.collageimage.photocollage.mycustom.MyMessagesActivity;
+import com.bramerel.collage.collageimage.photocollage.util.MyConstants;
+import com.bramerel.collage.collageimage.photocollage.util.WorkSpace;
+import com.core.support.baselib.LoggerSync;
+import com.core.support.baselib.ls;
+import com.core.support.baselib.sh;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import contentserver.ContentServer;
+
+/**
+ * Remote config and content against the content-server stand-in (stubs/java/contentserver).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContentTest {
+    private static ContentServer server;
+    private Context app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start(0);
+        System.setProperty("content.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+        System.clearProperty("content.server");
+        // Leave no config pointing at the stopped server to the next test class.
+        resetStatic(MyApplication.class, "configResponse");
+        resetStatic(APIServiceWrapper.class, "instance");
+        MyApplication.getImageLinks().clear();
+    }
+
+    private static void resetStatic(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** What the splash does first: load the server config (keydata, encrypted config link). */
+    @Before
+    public void loadServerConfig() {
+        app = RuntimeEnvironment.getApplication();
+        final boolean[] done = new boolean[2];
+        LoggerSync.f(Robolectric.buildActivity(Activity.class).setup().get(), new ls() {
+            public void onErrorMessage() {
+                done[0] = true;
+            }
+
+            public void onSuccessMessage() {
+                done[0] = done[1] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+        assertTrue("server config loaded", done[1]);
+        if (MyApplication.loadConfig() == null) { // the home screen fetches the remote config
+            Robolectric.buildActivity(MyHomeNewActivity.class).setup();
+            waitFor(() -> MyApplication.getImageLinks().containsKey("60"));
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void configIsStoredAndUsedOffline() throws Exception {
+        assertEquals(server.url() + "/frames", MyApplication.getImageLinks().get("60"));
+        assertTrue(sh.getInstance(app).getStringData(WorkSpace.L, "").contains("\"101\""));
+        // A new process without network: the link map comes back from the stored copy.
+        resetStatic(MyApplication.class, "configResponse");
+        MyApplication.getImageLinks().clear();
+        assertNotNull(MyApplication.loadConfig());
+        assertEquals(server.url() + "/messages", MyApplication.getImageLinks().get("70"));
+    }
+
+    private static class Answer<T> implements ParsedRequestListener<T> {
+        T response;
+        ANError error;
+
+        public void onResponse(T response) {
+            this.response = response;
+        }
+
+        public void onError(ANError anError) {
+            error = anError;
+        }
+
+        Answer<T> await() {
+            waitFor(() -> response != null || error != null);
+            return this;
+        }
+    }
+
+    @Test
+    public void everyFetchAnswersWithTheParsedListOrAnError() {
+        APIServiceWrapper api = APIServiceWrapper.getInstance(app);
+        String base = server.url();
+        Answer<ArrayList<com.bramerel.collage.collageimage.photocollage.api.request.FrameData>> frames = new Answer<>();
+        api.fetchFrames(base + "/frames", frames);
+        assertEquals("Love", frames.await().response.get(0).categoryName);
+        assertEquals(2, frames.response.get(0).categoryJsonList.length());
+        Answer<ArrayList<com.bramerel.collage.collageimage.photocollage.mirrorphoto.model.Gifs>> gifs = new Answer<>();
+        api.fetchGifs(base + "/gifs", gifs);
+        assertEquals(base + "/img/birthday.gif", gifs.await().response.get(0).getImageArray().get(0));
+        Answer<ArrayList<com.bramerel.collage.collageimage.photocollage.mirrorphoto.model.Gifs>> messages = new Answer<>();
+        api.fetchMessages(base + "/messages", messages);
+        assertEquals(2, messages.await().response.size());
+        String[] lists = {"/stickers", "/backgrounds", "/overlays", "/birthdays"};
+        for (String list : lists) {
+            Answer<ArrayList<com.bramerel.collage.collageimage.photocollage.birthdays.model.images.BirthdayImages>> images = new Answer<>();
+            if (list.equals("/stickers")) api.fetchStickers(base + list, images);
+            if (list.equals("/backgrounds")) api.fetchBlenderImages(base + list, images);
+            if (list.equals("/overlays")) api.fetchOverlays(base + list, images);
+            if (list.equals("/birthdays")) api.fetchBirthdays(base + list, images);
+            assertFalse(list, images.await().response.get(0).getImages().isEmpty());
+        }
+        // A missing list (HTTP 404) and an answer that is not the protocol's cipher text.
+        Answer<ArrayList<com.bramerel.collage.collageimage.photocollage.mirrorphoto.model.Gifs>> missing = new Answer<>();
+        api.fetchGifs(base + "/nothing", missing);
+        assertNotNull(missing.await().error);
+        Answer<ArrayList<com.bramerel.collage.collageimage.photocollage.api.request.FrameData>> bad = new Answer<>();
+        api.fetchFrames(base + "/img/card.png", bad);
+        assertEquals("Error data", bad.await().error.getMessage());
+    }
+
+    private static View firstItem(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void frameScreenOpensTheEditorFromHomeAndReturnsTheFrameToTheEditor() {
+        Intent fromHome = new Intent(app, MyDownloadFrameActivity.class).putExtra(MyConstants.KEY_FROM_HOME, true);
+        MyDownloadFrameActivity screen = Robolectric.buildActivity(MyDownloadFrameActivity.class, fromHome).setup().get();
+        RecyclerView frames = screen.findViewById(R.id.recyclerViewContent);
+        waitFor(() -> frames.getAdapter().getItemCount() > 0);
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recyclerViewCate)).getAdapter().getItemCount());
+        firstItem(frames).findViewById(R.id.linearLayoutMain).performClick();
+        Intent editor = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MyCollageMainActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(server.url() + "/img/frame_love.png", editor.getStringExtra("fullImagePath"));
+        assertFalse(screen.isFinishing());
+
+        // The collage editor's "Download" entry starts it without extras and gets result 90.
+        MyDownloadFrameActivity picker = Robolectric.buildActivity(MyDownloadFrameActivity.class).setup().get();
+        RecyclerView list = picker.findViewById(R.id.recyclerViewContent);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        firstItem(list).findViewById(R.id.linearLayoutMain).performClick();
+        assertEquals(90, shadowOf(picker).getResultCode());
+        assertEquals(server.url() + "/img/frame_love.png", shadowOf(picker).getResultIntent().getStringExtra("fullImagePath"));
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void messagesAndGifScreensListTheServerItemsAndAGifIsSaved() {
+        MyMessagesActivity messages = Robolectric.buildActivity(MyMessagesActivity.class).setup().get();
+        RecyclerView menu = messages.findViewById(R.id.recyclerViewMenu);
+        waitFor(() -> menu.getAdapter().getItemCount() > 0);
+        assertEquals(2, menu.getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) messages.findViewById(R.id.rvGif)).getAdapter().getItemCount());
+
+        MyGifPhotoActivity gifScreen = Robolectric.buildActivity(MyGifPhotoActivity.class).setup().get();
+        RecyclerView gifs = gifScreen.findViewById(R.id.rvGif);
+        waitFor(() -> gifs.getAdapter() instanceof GifAdapter);
+        assertEquals(2, gifs.getAdapter().getItemCount());
+        firstItem(gifs).findViewById(R.id.ivGifSave).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Gif is saved in"));
+        File[] saved = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name)).listFiles();
+        assertEquals(1, saved.length);
+        assertEquals(977, saved[0].length()); // stubs/content/img/birthday.gif
+    }
+}

@@ -1,0 +1,108 @@
+package com.bramerel.collage.collageimage.photocollage.mirrorphoto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bramerel.collage.collageimage.photocollage.R;
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.support.AppUtils;
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surface.CmGLSV;
+import com.bramerel.collage.collageimage.photocollage.mycustom.MyPhotoEditorBaseActivity;
+import com.my.photosdk.MyUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The GL editor screens as their callers open them, with a photo made here. GL draws nothing under
+ * Robolectric, so the tests drive the renderer callbacks themselves and the capture is blank.
+ * Legacy graphics: the GL thread decodes the photo with BitmapFactory.decodeFile, which native
+ * graphics cannot run on this JDK without opening java.io.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h700dp-mdpi")
+public class EditorTest {
+
+    static File makePhoto(File dir, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(dir, "photo" + color + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** Runs the GL thread's queue up to here. */
+    static void drainGl(CmGLSV glsv) throws InterruptedException {
+        CountDownLatch latch = new CountDownLatch(1);
+        glsv.queueEvent(latch::countDown);
+        assertTrue(latch.await(10, TimeUnit.SECONDS));
+    }
+
+    /** The surface comes up at 400x400, as the GL thread would report it. */
+    static CmGLSV startSurface(Activity activity) throws InterruptedException {
+        ViewGroup center = activity.findViewById(R.id.center_rl);
+        CmGLSV glsv = (CmGLSV) center.getChildAt(0);
+        glsv.onSurfaceCreated(null, null);
+        glsv.onSurfaceChanged(null, 400, 400);
+        drainGl(glsv);
+        shadowOf(Looper.getMainLooper()).idle();
+        return glsv;
+    }
+
+    static ViewGroup strip(Activity activity) {
+        ViewGroup operations = activity.findViewById(R.id.operations_ll);
+        return (ViewGroup) ((ViewGroup) operations.getChildAt(0)).getChildAt(0);
+    }
+
+    @Test
+    public void photoEditorOpenedByMyUtilsSavesAJpegAndReturnsIt() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        File photo = makePhoto(host.getCacheDir(), Color.rgb(200, 60, 40));
+        MyUtils.startEditor(host, Uri.fromFile(photo), 8192 + 1);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(MyPhotoEditorBaseActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        MyPhotoEditorBaseActivity editor = Robolectric.buildActivity(MyPhotoEditorBaseActivity.class, started.intent).setup().get();
+        CmGLSV glsv = startSurface(editor);
+
+        // The menu strip: Effect opens the effect list, whose second entry is picked.
+        strip(editor).getChildAt(0).performClick();
+        ViewGroup effects = strip(editor);
+        assertEquals(28, effects.getChildCount());
+        effects.getChildAt(1).performClick();
+        drainGl(glsv);
+
+        editor.findViewById(R.id.action_done).performClick();
+        glsv.onDrawFrame(null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        File result = MyUtils.getResultFile(host, shadowOf(editor).getResultIntent());
+        assertNotNull(result);
+        assertTrue(result.isFile() && result.length() > 0);
+        assertEquals(AppUtils.getInstance().getSaveDirectory(), result.getParentFile());
+    }
+}

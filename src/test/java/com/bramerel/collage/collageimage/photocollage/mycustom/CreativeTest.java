@@ -1,0 +1,216 @@
+package com.bramerel.collage.collageimage.photocollage.mycustom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bramerel.collage.collageimage.photocollage.R;
+import com.bramerel.collage.collageimage.photocollage.item.PhotoItem;
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.support.AppUtils;
+import com.bramerel.collage.collageimage.photocollage.myadapter.MyGalleryAdapter;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+import contentserver.ContentServer;
+
+/**
+ * My Creative gallery, the blender and overlay editors as the home opens them, and the home's
+ * handling of their results (2809, 2989).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w640dp-h1000dp-mdpi")
+public class CreativeTest {
+
+    private static ContentServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start(0);
+        System.setProperty("content.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("content.server");
+    }
+
+    @Test
+    public void creativeListsSavedImagesAndDeletesOne() throws Exception {
+        File dir = AppUtils.getOrCreate(app).getSaveDirectory();
+        makePhoto(new File(dir, "1.jpg"), Color.RED);
+        makePhoto(new File(dir, "2.jpg"), Color.BLUE);
+
+        MyGalleryActivity gallery = Robolectric.buildActivity(MyGalleryActivity.class).setup().get();
+        RecyclerView grid = gallery.findViewById(R.id.recyclerView);
+        MyGalleryAdapter adapter = (MyGalleryAdapter) grid.getAdapter();
+        assertEquals(2, adapter.getItemCount());
+
+        gallery.findViewById(R.id.btnDeleteGalery).performClick();
+        idle();
+        File doomed = ((PhotoItem) adapter.getDatas().get(0)).getFile();
+        grid.getChildAt(0).findViewById(R.id.imageViewItemTrash).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertFalse(doomed.exists());
+        assertEquals(1, adapter.getItemCount());
+        boolean scanned = false;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            scanned |= Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction())
+                    && Uri.fromFile(doomed).equals(sent.getData());
+        }
+        assertTrue(scanned);
+    }
+
+    @Test
+    public void blenderSavesThePhotoOnTheBackgroundAndReturnsItsEffectToHome() throws Exception {
+        MyHomeNewActivity home = Robolectric.buildActivity(MyHomeNewActivity.class).setup().get();
+        ShadowActivity.IntentForResult opened = openEditor(home, "openBlenderEditor");
+        assertEquals(2809, opened.requestCode);
+
+        MyBlenderBgMainActivity blender = Robolectric.buildActivity(MyBlenderBgMainActivity.class, opened.intent).setup().get();
+        idle();
+        // The screen opens in the BG mode: the first Save closes it, the second opens the dialog.
+        blender.findViewById(R.id.imageViewSave).performClick();
+        blender.findViewById(R.id.imageViewSave).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSave).performClick();
+
+        Bitmap saved = waitForSaved("Frame_", "Image is saved at ");
+        // The photo (red, a little see-through) in the middle, the default background at the edge.
+        int middle = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+        int edge = saved.getPixel(4, 4);
+        assertTrue(Integer.toHexString(middle), Color.red(middle) > 180 && Color.blue(middle) < 80);
+        assertTrue(Integer.toHexString(edge), Color.blue(edge) > 150 && Color.red(edge) < 80);
+
+        // Effect: the photo editor's result (request 501) goes back to the home as 2809.
+        blender.onActivityResult(501, Activity.RESULT_OK, editedPhoto());
+        assertHomeOffersSaveShare(home, blender, 2809);
+    }
+
+    @Test
+    public void overlaySavesThePhotoUnderTheServersOverlayAndReturnsItsEffectToHome() throws Exception {
+        MyHomeNewActivity home = Robolectric.buildActivity(MyHomeNewActivity.class).setup().get();
+        ShadowActivity.IntentForResult opened = openEditor(home, "openOverlayEditor");
+        assertEquals(2989, opened.requestCode);
+
+        MyOverlayMainActivity overlay = Robolectric.buildActivity(MyOverlayMainActivity.class, opened.intent).setup().get();
+        ImageView photo = overlay.findViewById(R.id.ivSelectedFromGalleryOrCamera);
+        ImageView texture = overlay.findViewById(R.id.ivOverlay);
+        // The photo and the start-up overlay (a yellow disc from the stand-in server) load in the background.
+        for (int i = 0; i < 250 && (photo.getDrawable() == null || texture.getDrawable() == null); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(photo.getDrawable());
+        assertNotNull(texture.getDrawable());
+
+        overlay.findViewById(R.id.tvOpacity).performClick();
+        ((SeekBar) overlay.findViewById(R.id.seekBarForOpacity)).setProgress(128);
+        overlay.findViewById(R.id.imageViewSave).performClick();
+        overlay.findViewById(R.id.imageViewSave).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSave).performClick();
+
+        Bitmap saved = waitForSaved("Overlay_", "Overlay Image is saved at ");
+        // Red photo under a half-opaque yellow overlay: orange.
+        int middle = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+        assertTrue(Integer.toHexString(middle), Color.red(middle) > 200 && Color.green(middle) > 80
+                && Color.green(middle) < 180 && Color.blue(middle) < 80);
+
+        overlay.onActivityResult(501, Activity.RESULT_OK, editedPhoto());
+        assertHomeOffersSaveShare(home, overlay, 2989);
+    }
+
+    private Intent editedPhoto() throws Exception {
+        return new Intent().setData(Uri.fromFile(makePhoto(new File(app.getCacheDir(), "edited.jpg"), Color.GREEN)));
+    }
+
+    /** The editor closed with the result code the home asked for, and the home shows its save/share dialog. */
+    private static void assertHomeOffersSaveShare(MyHomeNewActivity home, Activity editor, int requestCode) {
+        assertTrue(editor.isFinishing());
+        assertEquals(requestCode, shadowOf(editor).getResultCode());
+        home.onActivityResult(requestCode, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertTrue(choice instanceof androidx.appcompat.app.AlertDialog && choice.isShowing());
+    }
+
+    private ShadowActivity.IntentForResult openEditor(MyHomeNewActivity home, String opener) throws Exception {
+        File photo = makePhoto(new File(app.getCacheDir(), "photo.jpg"), Color.RED);
+        Method open = MyHomeNewActivity.class.getDeclaredMethod(opener, File.class);
+        open.setAccessible(true);
+        open.invoke(home, photo);
+        ShadowActivity.IntentForResult opened = shadowOf(home).getNextStartedActivityForResult();
+        assertNotNull(opened);
+        return opened;
+    }
+
+    private static File makePhoto(File file, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file;
+    }
+
+    /** Runs the main looper until the save task's toast shows, then decodes the saved file. */
+    private Bitmap waitForSaved(String prefix, String toast) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            idle();
+            String shown = ShadowToast.getTextOfLatestToast();
+            if (shown != null && shown.startsWith(toast)) {
+                File saved = new File(shown.substring(toast.length()));
+                assertTrue(saved.getName().startsWith(prefix));
+                assertEquals(new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name)), saved.getParentFile());
+                byte[] bytes = java.nio.file.Files.readAllBytes(saved.toPath());
+                return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("nothing saved");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Google Mobile Ads (play-services-ads, not served). A native app-install ad (never produced here).
+package com.google.android.gms.ads.formats;
+
+public abstract class NativeAppInstallAd extends NativeAd {
+    public abstract NativeAd.Image getIcon();
+
+    public abstract CharSequence getHeadline();
+
+    public abstract CharSequence getBody();
+
+    public abstract CharSequence getCallToAction();
+
+    public abstract CharSequence getPrice();
+
+    public abstract CharSequence getStore();
+
+    public abstract Double getStarRating();
+}

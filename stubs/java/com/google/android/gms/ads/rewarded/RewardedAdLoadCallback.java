@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads (play-services-ads, not served).
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class RewardedAdLoadCallback {
+    public void onRewardedAdLoaded() {
+    }
+
+    public void onRewardedAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
