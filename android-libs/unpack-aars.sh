@@ -11,6 +11,10 @@ for aar in "$target"/aars/*.aar; do
   [ "$dir/.done" -nt "$aar" ] && continue
   rm -rf "$dir" && mkdir -p "$dir"
   (cd "$dir" && jar xf "$aar")
+  # aapt (v1) reads ids declared as <item type="id">, not the newer <id> tag
+  for values in "$dir"/res/values*/*.xml; do
+    sed -i 's#<id name="\([^"]*\)" */>#<item type="id" name="\1"/>#g' "$values"
+  done
   if [ -f "$dir/classes.jar" ]; then
     (cd "$target/classes" && jar xf "$dir/classes.jar" && rm -rf META-INF/MANIFEST.MF)
   fi

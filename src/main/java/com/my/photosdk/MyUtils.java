@@ -7,7 +7,7 @@ import android.os.Environment;
 
 import com.bramerel.collage.collageimage.photocollage.imagesavelib.Utility;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.support.AppUtils;
-import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.PhotoAdjustBaseActivity;
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.PhotoAdjustBaseActivity;
 import com.bramerel.collage.collageimage.photocollage.mycustom.MyPhotoEditorBaseActivity;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.widget.Toast;
 
-import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.MyPhotoActivity;
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.MyPhotoEditorActivity;
 
 /**
  * What happens to a picture once saved: the result screen, sharing, scanning, messages.
@@ -15,11 +15,11 @@ import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.MyPh
 public class Utility {
 
     /**
-     * Opens the result screen (the saved pictures, newest first, so the new one is at 0) for
-     * requestCode, with the saved picture's uri as data.
+     * Opens the result screen, the photo viewer with its edit actions (the saved pictures, newest
+     * first, so the new one is at 0), for requestCode, with the saved picture's uri as data.
      */
     public static void showResult(Activity activity, String title, String uri, int requestCode) {
-        Intent intent = new Intent(activity, MyPhotoActivity.class);
+        Intent intent = new Intent(activity, MyPhotoEditorActivity.class);
         intent.setData(Uri.parse(uri));
         intent.putExtra("INTENT_POSITION", 0);
         intent.putExtra("INTENT_IS_AFTER_EDIT", true);

@@ -78,7 +78,7 @@ public class MyPhotoSelector
                 .openClickSound(false)// click sound or not
                 .selectionMedia(new ArrayList<>())// initial selected pictures
                 .minimumCompressSize(100)
-                .forResult(id, com.luck.picture.lib.R.anim.picture_anim_enter, com.luck.picture.lib.R.anim.picture_anim_fade_in);// forResult(int) needs androidx.activity 1.2 to compile; same animations
+                .forResult(id);
     }
 
     /**
@@ -136,7 +136,7 @@ public class MyPhotoSelector
                 .openClickSound(false)// click sound or not
                 .selectionMedia(selectedList)// initial selected pictures
                 .minimumCompressSize(100)
-                .forResult(id, com.luck.picture.lib.R.anim.picture_anim_enter, com.luck.picture.lib.R.anim.picture_anim_fade_in);// forResult(int) needs androidx.activity 1.2 to compile; same animations
+                .forResult(id);
     }
 
     /**

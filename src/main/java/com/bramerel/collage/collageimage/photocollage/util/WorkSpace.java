@@ -99,8 +99,14 @@ public class WorkSpace {
     }
 
     public static void prepare() {
-        stickerContainer = overlayLayout != null ? overlayLayout : canvasLayout != null ? canvasLayout
-                : container != null ? container : workSpaceLayout != null ? workSpaceLayout : workspaceLayout;
+        stickerContainer = null;
+        for (RelativeLayout layout : new RelativeLayout[]{overlayLayout, canvasLayout, container, workSpaceLayout, workspaceLayout}) {
+            // the live one belongs to the screen on top; another may be left by a screen still open below
+            if (layout != null && (stickerContainer == null || layout.getContext() == activity)
+                    && (stickerContainer == null || stickerContainer.getContext() != activity)) {
+                stickerContainer = layout;
+            }
+        }
         gridContainer = gridImagesView != null ? gridImagesView : gridView;
     }
 

@@ -12,14 +12,21 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.ParsedRequestListener;
 import com.bramerel.collage.collageimage.photocollage.MyDownloadFrameActivity;
 import com.bramerel.collage.collageimage.photocollage.R;
+import com.bramerel.collage.collageimage.photocollage.StickerFragment;
+import com.bramerel.collage.collageimage.photocollage.api.request.FrameData;
 import com.bramerel.collage.collageimage.photocollage.birthdays.adapter.GifAdapter;
+import com.bramerel.collage.collageimage.photocollage.birthdays.model.images.BirthdayImages;
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.model.Gifs;
 import com.bramerel.collage.collageimage.photocollage.mycustom.MyApplication;
 import com.bramerel.collage.collageimage.photocollage.mycustom.MyCollageMainActivity;
 import com.bramerel.collage.collageimage.photocollage.mycustom.MyGifPhotoActivity;
@@ -94,14 +101,19 @@ public class ContentTest {
         });
         waitFor(() -> done[0]);
         assertTrue("server config loaded", done[1]);
-        if (MyApplication.loadConfig() == null) { // the home screen fetches the remote config
-            Robolectric.buildActivity(MyHomeNewActivity.class).setup();
-            waitFor(() -> MyApplication.getImageLinks().containsKey("60"));
+        if (MyApplication.loadConfig() == null) {
+            fetchConfigThroughHome();
         }
     }
 
+    /** The home screen fetches the remote config and hands it to MyApplication. */
+    private static void fetchConfigThroughHome() {
+        Robolectric.buildActivity(MyHomeNewActivity.class).setup();
+        waitFor(() -> MyApplication.getImageLinks().containsKey("60"));
+    }
+
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -114,6 +126,10 @@ public class ContentTest {
 
     @Test
     public void configIsStoredAndUsedOffline() throws Exception {
+        resetStatic(MyApplication.class, "configResponse");
+        resetStatic(APIServiceWrapper.class, "instance");
+        MyApplication.getImageLinks().clear();
+        fetchConfigThroughHome();
         assertEquals(server.url() + "/frames", MyApplication.getImageLinks().get("60"));
         assertTrue(sh.getInstance(app).getStringData(WorkSpace.L, "").contains("\"101\""));
         // A new process without network: the link map comes back from the stored copy.
@@ -145,19 +161,19 @@ public class ContentTest {
     public void everyFetchAnswersWithTheParsedListOrAnError() {
         APIServiceWrapper api = APIServiceWrapper.getInstance(app);
         String base = server.url();
-        Answer<ArrayList<com.bramerel.collage.collageimage.photocollage.api.request.FrameData>> frames = new Answer<>();
+        Answer<ArrayList<FrameData>> frames = new Answer<>();
         api.fetchFrames(base + "/frames", frames);
         assertEquals("Love", frames.await().response.get(0).categoryName);
         assertEquals(2, frames.response.get(0).categoryJsonList.length());
-        Answer<ArrayList<com.bramerel.collage.collageimage.photocollage.mirrorphoto.model.Gifs>> gifs = new Answer<>();
+        Answer<ArrayList<Gifs>> gifs = new Answer<>();
         api.fetchGifs(base + "/gifs", gifs);
         assertEquals(base + "/img/birthday.gif", gifs.await().response.get(0).getImageArray().get(0));
-        Answer<ArrayList<com.bramerel.collage.collageimage.photocollage.mirrorphoto.model.Gifs>> messages = new Answer<>();
+        Answer<ArrayList<Gifs>> messages = new Answer<>();
         api.fetchMessages(base + "/messages", messages);
         assertEquals(2, messages.await().response.size());
         String[] lists = {"/stickers", "/backgrounds", "/overlays", "/birthdays"};
         for (String list : lists) {
-            Answer<ArrayList<com.bramerel.collage.collageimage.photocollage.birthdays.model.images.BirthdayImages>> images = new Answer<>();
+            Answer<ArrayList<BirthdayImages>> images = new Answer<>();
             if (list.equals("/stickers")) api.fetchStickers(base + list, images);
             if (list.equals("/backgrounds")) api.fetchBlenderImages(base + list, images);
             if (list.equals("/overlays")) api.fetchOverlays(base + list, images);
@@ -165,10 +181,10 @@ public class ContentTest {
             assertFalse(list, images.await().response.get(0).getImages().isEmpty());
         }
         // A missing list (HTTP 404) and an answer that is not the protocol's cipher text.
-        Answer<ArrayList<com.bramerel.collage.collageimage.photocollage.mirrorphoto.model.Gifs>> missing = new Answer<>();
+        Answer<ArrayList<Gifs>> missing = new Answer<>();
         api.fetchGifs(base + "/nothing", missing);
         assertNotNull(missing.await().error);
-        Answer<ArrayList<com.bramerel.collage.collageimage.photocollage.api.request.FrameData>> bad = new Answer<>();
+        Answer<ArrayList<FrameData>> bad = new Answer<>();
         api.fetchFrames(base + "/img/card.png", bad);
         assertEquals("Error data", bad.await().error.getMessage());
     }
@@ -220,5 +236,23 @@ public class ContentTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name)).listFiles();
         assertEquals(1, saved.length);
         assertEquals(977, saved[0].length()); // stubs/content/img/birthday.gif
+    }
+
+    @Test
+    public void stickerTabListsTheServerStickersAndAddsOneToTheEditorWithItsOpacity() {
+        FragmentActivity editor = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WorkSpace.overlayLayout = new RelativeLayout(editor); // the collage editor's sticker layer
+        StickerFragment stickers = new StickerFragment();
+        editor.getSupportFragmentManager().beginTransaction().add(android.R.id.content, stickers).commitNow();
+        RecyclerView thumbs = stickers.getView().findViewById(R.id.rlSubSticker);
+        waitFor(() -> thumbs.getAdapter() != null);
+        firstItem(thumbs).performClick();
+        assertEquals(1, WorkSpace.overlayLayout.getChildCount());
+        stickers.getView().findViewById(R.id.imageButtonStickerOpacity).performClick();
+        SeekBar opacity = stickers.getView().findViewById(R.id.seekBarStickerOpacity);
+        assertEquals(View.VISIBLE, opacity.getVisibility());
+        opacity.setProgress(opacity.getMax() / 2);
+        assertEquals(0.5f, WorkSpace.overlayLayout.getChildAt(0).getAlpha(), 0.01f);
+        WorkSpace.overlayLayout = null;
     }
 }

@@ -18,8 +18,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -27,6 +25,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,8 +46,6 @@ import com.bramerel.collage.collageimage.photocollage.util.MyConstants;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -57,34 +54,19 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 import io.paperdb.Paper;
 
-@RunWith(BirthdaysTest.Runner.class)
+@RunWith(RobolectricTestRunner.class)
 public class BirthdaysTest {
-
-    /**
-     * Robolectric's runner; it skips the tests that need native graphics where the served
-     * Robolectric has no native library for the machine (Linux on Arm).
-     */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass);
-        }
-
-        @Override
-        protected boolean isIgnored(FrameworkMethod method) {
-            String arch = System.getProperty("os.arch").replace("amd64", "x86_64");
-            boolean nativeMissing = System.getProperty("os.name").startsWith("Linux")
-                    && RobolectricTestRunner.class.getClassLoader()
-                    .getResource("native/linux/" + arch + "/librobolectric-nativeruntime.so") == null;
-            return super.isIgnored(method) || (nativeMissing && method.getAnnotation(GraphicsMode.class) != null);
-        }
-    }
 
     /** A contacts provider holding the Data rows the test inserts. */
     public static class Contacts extends ContentProvider {
@@ -166,20 +148,9 @@ public class BirthdaysTest {
         app.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
     }
 
-    private static RecyclerView findRecycler(android.view.View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                RecyclerView found = findRecycler(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** The list the screen's fragment put into R.id.container. */
+    private static RecyclerView listIn(android.app.Activity activity) {
+        return (RecyclerView) ((ViewGroup) activity.findViewById(R.id.container)).getChildAt(0);
     }
 
     private List<String> names(RecyclerView list) {
@@ -202,7 +173,7 @@ public class BirthdaysTest {
         assertEquals(ImportContactsActivity.class.getName(), importIntent.getComponent().getClassName());
         ActivityController<ImportContactsActivity> importing = Robolectric.buildActivity(ImportContactsActivity.class, importIntent).setup();
         ImportContactsActivity importer = importing.get();
-        RecyclerView contacts = findRecycler(importer.findViewById(R.id.container));
+        RecyclerView contacts = listIn(importer);
         idle();
         assertEquals(2, contacts.getChildCount());
         contacts.getChildAt(0).findViewById(R.id.addImage).performClick();
@@ -211,7 +182,7 @@ public class BirthdaysTest {
 
         Intent listIntent = click(hub, R.id.llBirthdayList);
         BirthdayListActivity list = Robolectric.buildActivity(BirthdayListActivity.class, listIntent).setup().get();
-        RecyclerView rows = findRecycler(list.findViewById(R.id.container));
+        RecyclerView rows = listIn(list);
         idle();
         assertEquals(2, rows.getChildCount());
         assertTrue(names(rows).contains("Alice") && names(rows).contains("Bob"));
@@ -227,7 +198,7 @@ public class BirthdaysTest {
         BirthdayListActivity.birthdays = new ArrayList<>();
         Paper.init(app);
         BirthdayListActivity again = Robolectric.buildActivity(BirthdayListActivity.class, listIntent).setup().get();
-        rows = findRecycler(again.findViewById(R.id.container));
+        rows = listIn(again);
         idle();
         assertEquals(2, rows.getChildCount());
         alice = names(rows).indexOf("Alice");
@@ -270,7 +241,7 @@ public class BirthdaysTest {
         assertEquals(MyBirthdayMainActivity.class.getName(), tap.getComponent().getClassName());
         assertTrue(tap.getBooleanExtra(MyConstants.notificationIntentKey, false));
         MyBirthdayMainActivity hub = startHub(tap);
-        RecyclerView upcoming = findRecycler(hub.findViewById(R.id.container));
+        RecyclerView upcoming = listIn(hub);
         idle();
         assertEquals(1, upcoming.getChildCount());
         assertEquals("Carol", names(upcoming).get(0));
@@ -290,7 +261,7 @@ public class BirthdaysTest {
         assertFalse(NotificationBuilderReceiver.isVibrateEnabled(app));
     }
 
-    private Bitmap saveCake(NameOnCakeActivity cake, String name) {
+    private BufferedImage saveCake(NameOnCakeActivity cake, String name) throws IOException {
         cake.findViewById(R.id.tvText).performClick();
         idle();
         EditText editText = cake.findViewById(R.id.editTextText);
@@ -307,16 +278,16 @@ public class BirthdaysTest {
         assertNotNull(files);
         assertEquals(1, files.length);
         assertTrue(files[0].getName().matches("Cake_\\d{8}_\\d\\d_\\d\\d_\\d\\d\\.png"));
-        Bitmap saved = BitmapFactory.decodeFile(files[0].getPath());
+        BufferedImage saved = ImageIO.read(files[0]);
         files[0].delete();
         return saved;
     }
 
-    private static int darkPixels(Bitmap bitmap) {
+    private static int darkPixels(BufferedImage bitmap) {
         int dark = 0;
         for (int y = 0; y < bitmap.getHeight(); y += 2) {
             for (int x = 0; x < bitmap.getWidth(); x += 2) {
-                if (Color.red(bitmap.getPixel(x, y)) < 80) {
+                if (Color.red(bitmap.getRGB(x, y)) < 80) {
                     dark++;
                 }
             }
@@ -326,7 +297,7 @@ public class BirthdaysTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void nameOnCakeSavesPngWithCakeAndName() {
+    public void nameOnCakeSavesPngWithCakeAndName() throws IOException {
         MyBirthdayMainActivity hub = startHub(new Intent(app, MyBirthdayMainActivity.class));
         Intent cakeIntent = click(hub, R.id.llNameOnCake);
         NameOnCakeActivity cake = Robolectric.buildActivity(NameOnCakeActivity.class, cakeIntent).setup().get();
@@ -334,13 +305,13 @@ public class BirthdaysTest {
         ((ImageView) cake.findViewById(R.id.ivSelectedFromGalleryOrCamera)).setImageDrawable(new ColorDrawable(pink));
 
         // An empty name puts no text on the cake.
-        Bitmap plain = saveCake(cake, "  ");
-        assertEquals(pink, plain.getPixel(2, 2));
+        BufferedImage plain = saveCake(cake, "  ");
+        assertEquals(pink, plain.getRGB(2, 2));
         assertEquals(0, darkPixels(plain));
 
-        Bitmap named = saveCake(cake, "ANNA");
-        assertEquals(pink, named.getPixel(2, 2));
-        assertEquals(pink, named.getPixel(named.getWidth() / 2, 2));
+        BufferedImage named = saveCake(cake, "ANNA");
+        assertEquals(pink, named.getRGB(2, 2));
+        assertEquals(pink, named.getRGB(named.getWidth() / 2, 2));
         assertTrue(darkPixels(named) > 10);
     }
 }

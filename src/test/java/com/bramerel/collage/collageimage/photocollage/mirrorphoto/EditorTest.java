@@ -12,12 +12,18 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.bramerel.collage.collageimage.photocollage.R;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.support.AppUtils;
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.CameraBaseActivity;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surface.CmGLSV;
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.support.CfManager;
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.mirrorphoto.MainActivity;
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.mirrorphoto.MirrorEditorActivity;
+import com.bramerel.collage.collageimage.photocollage.mycustom.MyGalleryActivity;
 import com.bramerel.collage.collageimage.photocollage.mycustom.MyPhotoEditorBaseActivity;
 import com.my.photosdk.MyUtils;
 
@@ -25,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -104,5 +111,56 @@ public class EditorTest {
         assertNotNull(result);
         assertTrue(result.isFile() && result.length() > 0);
         assertEquals(AppUtils.getInstance().getSaveDirectory(), result.getParentFile());
+    }
+
+    @Test
+    public void mirrorEditorOpenedBySharingAPhotoAppliesTheChosenMirrorAndSaves() throws Exception {
+        File photo = makePhoto(RuntimeEnvironment.getApplication().getCacheDir(), Color.rgb(40, 90, 200));
+        Intent share = new Intent(Intent.ACTION_SEND).setDataAndType(Uri.fromFile(photo), "image/jpeg");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, share).setup().get();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(MirrorEditorActivity.class.getName(), started.getComponent().getClassName());
+
+        MirrorEditorActivity editor = Robolectric.buildActivity(MirrorEditorActivity.class, started).setup().get();
+        CmGLSV glsv = startSurface(editor);
+        // First menu: the mirror list, 22 layouts; the second one (left-right) is chosen.
+        strip(editor).getChildAt(0).performClick();
+        ViewGroup mirrors = strip(editor);
+        assertEquals(22, mirrors.getChildCount());
+        mirrors.getChildAt(1).performClick();
+        drainGl(glsv);
+        assertEquals(1, CfManager.getInstance().getInt("PREF_MIRROR_ID", -1));
+
+        editor.findViewById(R.id.action_done).performClick();
+        glsv.onDrawFrame(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.isFinishing());
+        Intent gallery = shadowOf(editor).getNextStartedActivity();
+        assertEquals(MyGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        File saved = (File) gallery.getSerializableExtra("INTENT_FILE");
+        assertTrue(saved.isFile() && saved.length() > 0);
+    }
+
+    @Test
+    public void cameraAskedForAPictureReturnsTheCapturedFile() throws Exception {
+        // As a collage cell's "camera" item asks for it (request 1001).
+        Intent capture = new Intent(RuntimeEnvironment.getApplication(), CameraBaseActivity.class)
+                .setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+        CameraBaseActivity camera = Robolectric.buildActivity(CameraBaseActivity.class, capture).setup().get();
+        ViewGroup preview = camera.findViewById(R.id.preview_rl);
+        CmGLSV glsv = (CmGLSV) preview.getChildAt(0);
+        glsv.onSurfaceCreated(null, null);
+        glsv.onSurfaceChanged(null, 400, 400);
+        drainGl(glsv);
+
+        camera.findViewById(R.id.camera_capture_ib).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        glsv.onDrawFrame(null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        File file = (File) shadowOf(camera).getResultIntent().getSerializableExtra("INTENT_FILE");
+        assertTrue(file.isFile() && file.length() > 0);
     }
 }

@@ -9,7 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -28,7 +34,7 @@ import com.bramerel.collage.collageimage.photocollage.classes.GridImagesView;
 import com.bramerel.collage.collageimage.photocollage.classes.GridImagesViewFancy;
 import com.bramerel.collage.collageimage.photocollage.classes.GridImagesViewSimple;
 import com.bramerel.collage.collageimage.photocollage.grid.GridFragment;
-import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.MyPhotoActivity;
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.MyPhotoEditorActivity;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.support.AppUtils;
 import com.bramerel.collage.collageimage.photocollage.util.WorkSpace;
 import com.luck.picture.lib.PictureSelector;
@@ -98,7 +104,7 @@ public class CollageTest {
     }
 
     @Test
-    public void emptyPickBuildsTheLayoutWithoutPhotos() {
+    public void emptyPickBuildsTheLayoutWithoutPhotos() throws Exception {
         MyCollageMainActivity act = openEditor("Collage_template_grid");
         Intent picker = chooseLayout(act, 7);
         shadowOf(act).receiveResult(picker, Activity.RESULT_CANCELED, null);
@@ -120,7 +126,7 @@ public class CollageTest {
         MyCollageMainActivity act = openEditor("Collage_template_grid");
         pickLayoutAndPhotos(act, 2, Color.RED, -1);   // grid 2: two rows, only the top one filled
         GridImagesView grid = WorkSpace.gridImagesView;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the picker drops calls 800 ms apart
+        Thread.sleep(850);
 
         tap(grid, grid.getWidth() / 2f, grid.getHeight() * 3 / 4f);   // empty cell 1
         ShadowActivity.IntentForResult pick = shadowOf(act).getNextStartedActivityForResult();
@@ -132,6 +138,8 @@ public class CollageTest {
         ShadowActivity.IntentForResult edit = shadowOf(act).getNextStartedActivityForResult();
         assertEquals(8192, edit.requestCode);
         assertEquals(MyPhotoEditorBaseActivity.class.getName(), edit.intent.getComponent().getClassName());
+        Object[] input = (Object[]) edit.intent.getSerializableExtra("INTENT_FILES");
+        assertEquals(new File(app.getCacheDir(), "p0.png"), input[0]);
 
         File edited = photo("edited.png", Color.GREEN);
         shadowOf(act).receiveResult(edit.intent, Activity.RESULT_OK, new Intent().putExtra("INTENT_FILE", edited));
@@ -174,7 +182,43 @@ public class CollageTest {
 
     // --- helpers
 
+    /** The device's media store: every insert gets a new row uri. */
+    public static class MediaStoreProvider extends ContentProvider {
+        private int rows;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, ++rows);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     private MyCollageMainActivity openEditor(String type) {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         Intent intent = new Intent(app, MyCollageMainActivity.class).putExtra("Home_Collage_Type", type);
         controller = Robolectric.buildActivity(MyCollageMainActivity.class, intent).setup();
         MyCollageMainActivity act = controller.get();
@@ -183,7 +227,8 @@ public class CollageTest {
     }
 
     /** Taps the layout at adapter position on the layout page; returns the picker's intent (188). */
-    private Intent chooseLayout(MyCollageMainActivity act, int position) {
+    private Intent chooseLayout(MyCollageMainActivity act, int position) throws InterruptedException {
+        Thread.sleep(850);   // the picker ignores a call within 800 ms (wall clock) of the last one
         RecyclerView list = act.findViewById(R.id.recyclerViewGrid);
         list.scrollToPosition(position);
         idle();
@@ -210,7 +255,7 @@ public class CollageTest {
         assertNull(WorkSpace.currentFragment);
     }
 
-    private Bitmap saveAndOpenResult(MyCollageMainActivity act) {
+    private Bitmap saveAndOpenResult(MyCollageMainActivity act) throws Exception {
         File dir = AppUtils.getInstance().getSaveDirectory();
         List<String> before = new ArrayList<>();
         File[] old = dir.listFiles();
@@ -220,10 +265,13 @@ public class CollageTest {
         ShadowActivity.IntentForResult result = shadowOf(act).getNextStartedActivityForResult();
         assertNotNull(result);
         assertEquals(19998, result.requestCode);
-        assertEquals(MyPhotoActivity.class.getName(), result.intent.getComponent().getClassName());
+        assertEquals(MyPhotoEditorActivity.class.getName(), result.intent.getComponent().getClassName());
         File[] jpegs = dir.listFiles((d, name) -> name.endsWith(".jpg") && !before.contains(name));
         assertEquals(1, jpegs.length);
-        Bitmap saved = BitmapFactory.decodeFile(jpegs[0].getPath());
+        byte[] jpeg = java.nio.file.Files.readAllBytes(jpegs[0].toPath());
+        assertEquals(0xFF, jpeg[0] & 0xFF);   // a JPEG: FF D8
+        assertEquals(0xD8, jpeg[1] & 0xFF);
+        Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertNotNull(saved);
         return saved;
     }

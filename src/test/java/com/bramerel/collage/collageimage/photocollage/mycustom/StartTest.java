@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -22,6 +23,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramerel.collage.collageimage.photocollage.R;
+import com.core.adslib.sdk.openbeta.AdsTestUtils;
+import com.core.adslib.sdk.openbeta.BaseOpenApplication;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +102,9 @@ public class StartTest {
     @Test
     public void launcherSplashCountdownOpensHome() {
         assertTrue(app instanceof MyApplication);
+        // MyApplication.onCreate ran through: image loader set up, app-open manager told its screens.
+        assertTrue(ImageLoader.getInstance().isInited());
+        assertEquals(MyHomeNewActivity.class, BaseOpenApplication.getAppOpenManager().getMainActivitySkip());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
         assertEquals(SplashOpenActivity.class.getName(), found.get(0).activityInfo.name);
@@ -121,7 +128,7 @@ public class StartTest {
     }
 
     @Test
-    public void homeShowsFourTilesAndGridOpensCollageOnceStorageIsGranted() {
+    public void homeTilesAndButtonsOpenTheirScreens() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MyHomeNewActivity home = startHome();
         RecyclerView grid = home.findViewById(R.id.recyclerView);
@@ -136,6 +143,16 @@ public class StartTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MyCollageMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Collage_template_grid", next.getStringExtra("Home_Collage_Type"));
+
+        home.findViewById(R.id.textview_home_shop).performClick();
+        Dialog soon = ShadowDialog.getLatestDialog();
+        assertTrue(soon.isShowing());
+        soon.findViewById(R.id.btnClose).performClick();
+        assertFalse(soon.isShowing());
+
+        home.findViewById(R.id.textview_home_creative).performClick();
+        idle();
+        assertEquals(MyGalleryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -153,6 +170,14 @@ public class StartTest {
     }
 
     @Test
+    public void billingAnswersUnpaidUntilAPurchaseIsReported() {
+        MyHomeNewActivity home = startHome();
+        assertFalse(AdsTestUtils.isInAppPurchase(home));
+        home.onBillingStatusChanged(false, false, false, true);
+        assertTrue(AdsTestUtils.isInAppPurchase(home));
+    }
+
+    @Test
     public void drawerShareSendsStoreLink() {
         MyHomeNewActivity home = startHome();
         home.findViewById(R.id.imageViewMenu).performClick();
@@ -165,7 +190,7 @@ public class StartTest {
         assertEquals(4, menu.getAdapter().getItemCount());
         // Rows: header, Rate, Share, Feedback.
         menu.findViewHolderForAdapterPosition(2).itemView.performClick();
-        idle();
+        assertFalse(settle(home).isDrawerOpen(Gravity.START));
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -25,8 +25,8 @@ public class FiltersEditorHelper extends PhotoEditorBaseHelper {
 
         // createMenus also points items at effectOperations. At most one entry is removed, at
         // index effects.size() - 2. Example: 10 effects removes index 8.
-        if (operations.size() > effects.size()) {
-            operations.remove(effects.size() - 2);
+        if (items.size() > effects.size()) {
+            items.remove(effects.size() - 2);
         }
     }
 

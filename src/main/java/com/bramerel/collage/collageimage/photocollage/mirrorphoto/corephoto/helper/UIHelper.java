@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.InputType;
 import android.view.Gravity;
@@ -75,8 +76,6 @@ public class UIHelper {
     protected List operations;
     protected List operationList;
     protected List currentList;
-    protected List filterOperations;
-    protected List images;
 
     protected String[] menuItems;
     protected String[] menuList;
@@ -116,6 +115,9 @@ public class UIHelper {
         this.activity = holder;
         this.holder = holder;
         this.helper = holder;
+        // Panels (sliders, colour controls) open over the picture area, on the bar colour.
+        this.container = (ViewGroup) holder.findViewById(R.id.center_rl);
+        this.background = new ColorDrawable(holder.getResources().getColor(R.color.bottomColor));
     }
 
     public UIHelper(CameraBaseActivity activity) {
@@ -199,12 +201,13 @@ public class UIHelper {
         return bitmap;
     }
 
+    /**
+     * The row of cells, in a horizontal scroll view placed in operationsLayout through
+     * createOptionView (which may add controls around it; the scroll view is extraView then).
+     */
     private ViewGroup getStrip() {
-        if (itemContainer != null) {
-            return itemContainer;
-        }
         if (operationsLayout == null) {
-            return null;
+            return itemContainer;
         }
         if (scrollView == null) {
             Context context = operationsLayout.getContext();
@@ -214,8 +217,15 @@ public class UIHelper {
             scrollView.addView(row);
             itemContainer = row;
         }
+        if (scrollView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) scrollView.getParent()).removeView(scrollView);
+        }
+        extraView = scrollView;
+        if (layoutParams == null) {
+            layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
         operationsLayout.removeAllViews();
-        operationsLayout.addView(scrollView);
+        operationsLayout.addView(createOptionView(scrollView));
         return itemContainer;
     }
 
@@ -376,7 +386,9 @@ public class UIHelper {
     /** Back to the top level: the menu shown last at mode 0. */
     protected void resetSelection() {
         this.mode = 0;
+        this.currentMenu = 0;
         this.selectedIndex = -1;
+        hideOptionView();
         if (topList != null) {
             currentOperations = topList;
         }
@@ -449,11 +461,13 @@ public class UIHelper {
     // ---- sliders ---------------------------------------------------------------------------
 
     /**
-     * One slider per value (0..1). The first slider's changes go down the slider hook chain;
-     * further sliders call onRangeChanged with their index.
+     * One slider per value (0..1), labelled from the string array arrayRes. The first slider's
+     * changes go down the slider hook chain; further sliders call onRangeChanged with their index.
      */
     protected void showSeekBars(int id, int arrayRes, float[] values) {
         this.currentOperationType = id;
+        this.currentMenu = id;
+        this.mode = id;
         ViewGroup strip = getStrip();
         if (strip == null) {
             return;
@@ -462,8 +476,15 @@ public class UIHelper {
         Context context = strip.getContext();
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
+        String[] labels = context.getResources().getStringArray(arrayRes);
         for (int i = 0; values != null && i < values.length; i++) {
             final int index = i;
+            if (i < labels.length) {
+                TextView label = new TextView(context);
+                label.setText(labels[i]);
+                label.setTextColor(Color.WHITE);
+                column.addView(label);
+            }
             SeekBar seekBar = new SeekBar(context);
             seekBar.setMax(100);
             seekBar.setProgress((int) (values[i] * 100));

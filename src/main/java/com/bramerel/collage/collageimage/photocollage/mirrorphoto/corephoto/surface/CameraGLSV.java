@@ -86,6 +86,7 @@ public class CameraGLSV extends CmGLSV implements SurfaceTexture.OnFrameAvailabl
             this.mainOverlay.initOperations(this.operations);
         }
         attachCamera();
+        this.listener.onSurfaceCreated();
         this.listener.onReady();
     }
 

@@ -60,7 +60,7 @@ public class PhotoCollageSBaseHelper
         int tmpIndex = helper.getIntent().getExtras().getInt("INTENT_TEMPLATE_INDEX");
         // The template list depends on how many images are loaded, so the same index can pick
         // different layouts for different image counts.
-        templates = TemplateGenerator.generateCollageTemplates(images.size());
+        templates = TemplateGenerator.generateCollageTemplates(imageFiles.size());
 
         curve = (ICurve) templates.get(tmpIndex);
     }

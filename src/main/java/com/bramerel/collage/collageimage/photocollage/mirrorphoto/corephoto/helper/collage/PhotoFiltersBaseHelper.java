@@ -49,7 +49,7 @@ public class PhotoFiltersBaseHelper
     }
 
     private IOperation pickRandomOperation() {
-        return (IOperation) filterOperations.get((int) (Math.random() * 17));
+        return (IOperation) effectOperations.get((int) (Math.random() * 17));
     }
 
     /**
