@@ -2,7 +2,7 @@
 // serves, from the data files in stubs/content/, the server config LoggerSync loads (/app, plain
 // JSON), the remote config and the content lists APIServiceWrapper fetches (/config, /frames,
 // /gifs, /messages, /stickers, /backgrounds, /overlays, /birthdays; encrypted as the protocol
-// wants, see com.core.support.baselib.ex) and the images they list (/img/...).
+// wants, see com.core.support.baselib.ex) and the images they list (/images/...).
 // "{base}" in the data files becomes this server's address as the client called it.
 // Start: java -cp <app classes> contentserver.ContentServer [port, default 8765]
 package contentserver;
@@ -75,11 +75,11 @@ public class ContentServer {
         String type = "text/plain; charset=utf-8";
         try {
             File json = new File(data, path.substring(1) + ".json");
-            if (path.startsWith("/img/") && !path.contains("..")) {
+            if (path.startsWith("/images/") && !path.contains("..")) {
                 File image = new File(data, path.substring(1));
                 if (image.isFile()) {
                     body = Files.readAllBytes(image.toPath());
-                    type = path.endsWith(".gif") ? "image/gif" : "image/png";
+                    type = path.endsWith(".gif") ? "image/gif" : path.endsWith(".jpg") ? "image/jpeg" : "image/png";
                 }
             } else if (path.equals("/app")) {
                 String key = ex.getStApp3(KEYDATA);

@@ -3,8 +3,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.RelativeLayout;
 
 public class AdView extends RelativeLayout implements Ad {
@@ -20,13 +18,8 @@ public class AdView extends RelativeLayout implements Ad {
         return new AdViewLoadConfigBuilder();
     }
 
-    public void loadAd(final AdViewLoadConfig config) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (config.listener != null) config.listener.onError(AdView.this, AdError.NO_FILL);
-            }
-        });
+    public void loadAd(AdViewLoadConfig config) {
+        config.reportNoFill(this);
     }
 
     @Override
@@ -39,22 +32,15 @@ public class AdView extends RelativeLayout implements Ad {
         destroyed = true;
     }
 
-    public static class AdViewLoadConfig {
-        private final AdListener listener;
-
+    public static class AdViewLoadConfig extends NoFillLoadConfig<AdListener> {
         private AdViewLoadConfig(AdListener listener) {
-            this.listener = listener;
+            super(listener);
         }
     }
 
-    public static class AdViewLoadConfigBuilder {
-        private AdListener listener;
-
-        public AdViewLoadConfigBuilder withAdListener(AdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
+    public static class AdViewLoadConfigBuilder
+            extends NoFillLoadConfig.Builder<AdListener, AdViewLoadConfig, AdViewLoadConfigBuilder> {
+        @Override
         public AdViewLoadConfig build() {
             return new AdViewLoadConfig(listener);
         }

@@ -3,8 +3,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd implements Ad {
     private final String placementId;
@@ -18,13 +16,8 @@ public class InterstitialAd implements Ad {
         return new InterstitialLoadAdConfigBuilder();
     }
 
-    public void loadAd(final InterstitialLoadAdConfig config) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (config.listener != null) config.listener.onError(InterstitialAd.this, AdError.NO_FILL);
-            }
-        });
+    public void loadAd(InterstitialLoadAdConfig config) {
+        config.reportNoFill(this);
     }
 
     public boolean isAdLoaded() {
@@ -45,22 +38,15 @@ public class InterstitialAd implements Ad {
         destroyed = true;
     }
 
-    public static class InterstitialLoadAdConfig {
-        private final InterstitialAdListener listener;
-
+    public static class InterstitialLoadAdConfig extends NoFillLoadConfig<InterstitialAdListener> {
         private InterstitialLoadAdConfig(InterstitialAdListener listener) {
-            this.listener = listener;
+            super(listener);
         }
     }
 
-    public static class InterstitialLoadAdConfigBuilder {
-        private InterstitialAdListener listener;
-
-        public InterstitialLoadAdConfigBuilder withAdListener(InterstitialAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
+    public static class InterstitialLoadAdConfigBuilder
+            extends NoFillLoadConfig.Builder<InterstitialAdListener, InterstitialLoadAdConfig, InterstitialLoadAdConfigBuilder> {
+        @Override
         public InterstitialLoadAdConfig build() {
             return new InterstitialLoadAdConfig(listener);
         }

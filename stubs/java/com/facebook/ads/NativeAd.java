@@ -3,8 +3,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import java.util.List;
@@ -21,13 +19,8 @@ public class NativeAd implements Ad {
         return new NativeLoadAdConfigBuilder();
     }
 
-    public void loadAd(final NativeLoadAdConfig config) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (config.listener != null) config.listener.onError(NativeAd.this, AdError.NO_FILL);
-            }
-        });
+    public void loadAd(NativeLoadAdConfig config) {
+        config.reportNoFill(this);
     }
 
     public String getAdHeadline() {
@@ -55,22 +48,15 @@ public class NativeAd implements Ad {
         destroyed = true;
     }
 
-    public static class NativeLoadAdConfig {
-        private final NativeAdListener listener;
-
+    public static class NativeLoadAdConfig extends NoFillLoadConfig<NativeAdListener> {
         private NativeLoadAdConfig(NativeAdListener listener) {
-            this.listener = listener;
+            super(listener);
         }
     }
 
-    public static class NativeLoadAdConfigBuilder {
-        private NativeAdListener listener;
-
-        public NativeLoadAdConfigBuilder withAdListener(NativeAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
+    public static class NativeLoadAdConfigBuilder
+            extends NoFillLoadConfig.Builder<NativeAdListener, NativeLoadAdConfig, NativeLoadAdConfigBuilder> {
+        @Override
         public NativeLoadAdConfig build() {
             return new NativeLoadAdConfig(listener);
         }

@@ -2,23 +2,20 @@ package com.core.adslib.sdk.viewcustom;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
 import com.core.adslib.sdk.crossads.widget.CrossNativeView;
 
 /**
- * Small native slot: like OneNativeContainer, for the small native layouts.
+ * Small native slot: like OneNativeContainer, for the small native layouts. It is not a
+ * OneNativeContainer: AdManager tells the two apart with instanceof.
  */
-public class OneNativeSmallContainer extends FrameLayout {
-    private CrossNativeView crossNativeViewSmall;
+public class OneNativeSmallContainer extends CrossNativeSlot {
 
     public OneNativeSmallContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        crossNativeViewSmall = new CrossNativeView(context, null);
-        addView(crossNativeViewSmall, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public CrossNativeView getCrossNativeViewSmall() {
-        return crossNativeViewSmall;
+        return crossNativeView;
     }
 }

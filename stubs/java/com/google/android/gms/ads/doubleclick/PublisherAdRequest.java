@@ -1,25 +1,28 @@
-// Stand-in for Google Mobile Ads (play-services-ads, not served). An ad-manager request: the network extras it carries.
+// Stand-in for Google Mobile Ads (play-services-ads, not served). An ad-manager request: an AdRequest with the
+// network extras it carries.
 package com.google.android.gms.ads.doubleclick;
 
 import android.os.Bundle;
 
-public class PublisherAdRequest {
-    private final Bundle extras;
+import com.google.android.gms.ads.AdRequest;
 
-    private PublisherAdRequest(Bundle extras) {
-        this.extras = extras;
+public class PublisherAdRequest {
+    private final AdRequest request;
+
+    private PublisherAdRequest(AdRequest request) {
+        this.request = request;
     }
 
     public static class Builder {
-        private final Bundle extras = new Bundle();
+        private final AdRequest.Builder builder = new AdRequest.Builder();
 
         public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle networkExtras) {
-            extras.putBundle(adapterClass.getName(), networkExtras);
+            builder.addNetworkExtrasBundle(adapterClass, networkExtras);
             return this;
         }
 
         public PublisherAdRequest build() {
-            return new PublisherAdRequest(extras);
+            return new PublisherAdRequest(builder.build());
         }
     }
 }

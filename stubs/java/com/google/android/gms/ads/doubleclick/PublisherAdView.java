@@ -3,20 +3,15 @@
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.LoadAdError;
 
 public class PublisherAdView extends FrameLayout {
     private String adUnitId;
     private AdSize[] adSizes;
-    private AdListener adListener;
-    private boolean loading;
+    private final NoFillLoad noFillLoad = new NoFillLoad();
 
     public PublisherAdView(Context context) {
         super(context);
@@ -31,24 +26,15 @@ public class PublisherAdView extends FrameLayout {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        noFillLoad.adListener = adListener;
     }
 
     public boolean isLoading() {
-        return loading;
+        return noFillLoad.loading;
     }
 
     public void loadAd(PublisherAdRequest request) {
-        loading = true;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                loading = false;
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill"));
-                }
-            }
-        });
+        noFillLoad.load();
     }
 
     public void pause() {
@@ -58,6 +44,6 @@ public class PublisherAdView extends FrameLayout {
     }
 
     public void destroy() {
-        adListener = null;
+        noFillLoad.adListener = null;
     }
 }

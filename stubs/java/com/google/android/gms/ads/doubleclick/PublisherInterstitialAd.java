@@ -3,17 +3,12 @@
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.LoadAdError;
 
 public class PublisherInterstitialAd {
     private String adUnitId;
-    private AdListener adListener;
-    private boolean loading;
+    private final NoFillLoad noFillLoad = new NoFillLoad();
 
     public PublisherInterstitialAd(Context context) {
     }
@@ -23,7 +18,7 @@ public class PublisherInterstitialAd {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        noFillLoad.adListener = adListener;
     }
 
     public boolean isLoaded() {
@@ -31,20 +26,11 @@ public class PublisherInterstitialAd {
     }
 
     public boolean isLoading() {
-        return loading;
+        return noFillLoad.loading;
     }
 
     public void loadAd(PublisherAdRequest request) {
-        loading = true;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                loading = false;
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill"));
-                }
-            }
-        });
+        noFillLoad.load();
     }
 
     public void show() {

@@ -318,7 +318,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         // Loads a default overlay at start-up. This works only because overlayMode is still true
         // here.
         // The content server's address is a setting (LoggerSync.serverUrl).
-        onItemClick(LoggerSync.serverUrl(this) + "/img/overlay/magic/small/magic_1.jpg");
+        onItemClick(LoggerSync.serverUrl(this) + "/images/overlay/magic/small/magic_1.jpg");
         setupWorkSpace();
 
     }

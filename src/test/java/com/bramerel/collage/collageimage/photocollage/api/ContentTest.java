@@ -167,7 +167,7 @@ public class ContentTest {
         assertEquals(2, frames.response.get(0).categoryJsonList.length());
         Answer<ArrayList<Gifs>> gifs = new Answer<>();
         api.fetchGifs(base + "/gifs", gifs);
-        assertEquals(base + "/img/birthday.gif", gifs.await().response.get(0).getImageArray().get(0));
+        assertEquals(base + "/images/birthday.gif", gifs.await().response.get(0).getImageArray().get(0));
         Answer<ArrayList<Gifs>> messages = new Answer<>();
         api.fetchMessages(base + "/messages", messages);
         assertEquals(2, messages.await().response.size());
@@ -185,7 +185,7 @@ public class ContentTest {
         api.fetchGifs(base + "/nothing", missing);
         assertNotNull(missing.await().error);
         Answer<ArrayList<FrameData>> bad = new Answer<>();
-        api.fetchFrames(base + "/img/card.png", bad);
+        api.fetchFrames(base + "/images/card.png", bad);
         assertEquals("Error data", bad.await().error.getMessage());
     }
 
@@ -206,7 +206,7 @@ public class ContentTest {
         firstItem(frames).findViewById(R.id.linearLayoutMain).performClick();
         Intent editor = shadowOf(screen).getNextStartedActivity();
         assertEquals(MyCollageMainActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals(server.url() + "/img/frame_love.png", editor.getStringExtra("fullImagePath"));
+        assertEquals(server.url() + "/images/frame_love.png", editor.getStringExtra("fullImagePath"));
         assertFalse(screen.isFinishing());
 
         // The collage editor's "Download" entry starts it without extras and gets result 90.
@@ -215,7 +215,7 @@ public class ContentTest {
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         firstItem(list).findViewById(R.id.linearLayoutMain).performClick();
         assertEquals(90, shadowOf(picker).getResultCode());
-        assertEquals(server.url() + "/img/frame_love.png", shadowOf(picker).getResultIntent().getStringExtra("fullImagePath"));
+        assertEquals(server.url() + "/images/frame_love.png", shadowOf(picker).getResultIntent().getStringExtra("fullImagePath"));
         assertTrue(picker.isFinishing());
     }
 
@@ -235,7 +235,7 @@ public class ContentTest {
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Gif is saved in"));
         File[] saved = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name)).listFiles();
         assertEquals(1, saved.length);
-        assertEquals(977, saved[0].length()); // stubs/content/img/birthday.gif
+        assertEquals(977, saved[0].length()); // stubs/content/images/birthday.gif
     }
 
     @Test

@@ -42,6 +42,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bramerel.collage.collageimage.photocollage.R;
+import com.core.support.baselib.LoggerSync;
 import com.bramerel.collage.collageimage.photocollage.TextFragment;
 import com.bramerel.collage.collageimage.photocollage.api.APIServiceWrapper;
 import com.bramerel.collage.collageimage.photocollage.birthdays.adapter.RvOnItemClickListener;
@@ -256,8 +257,8 @@ public class NameOnCakeActivity extends MyBaseActivity
         // Runs before setupWorkSpace and before any resetMenu call, while cakeMode still holds its
         // initial true.
         String onlyBgImage = "http://cdn.example/images/birthday/small/love/01.jpg";
-        // The content server's address is a setting (res/values/server.xml).
-        onlyBgImage = onlyBgImage.replace("http://cdn.example", getString(R.string.content_server));
+        // The content server's address is a setting (LoggerSync.serverUrl).
+        onlyBgImage = onlyBgImage.replace("http://cdn.example", LoggerSync.serverUrl(this));
         onItemClick(onlyBgImage);
 
         // Runs after the views are bound, because it attaches to textViewContainer and detaches

@@ -5,6 +5,7 @@ import android.provider.MediaStore;
 
 import com.bramerel.collage.collageimage.photocollage.R;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.PhotoCollageBaseActivity;
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.PhotoEditorBaseActivity;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surface.EditorBaseGLSV;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surface.operation.menu.IMenu;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surface.operation.menu.Menu;
@@ -23,7 +24,7 @@ public class PartPhotoHelper extends PartHelper {
     private Class editorActivity;
     private boolean swapping;
 
-    public PartPhotoHelper(PhotoCollageBaseActivity activity, EditorBaseGLSV editorGlsv,
+    public PartPhotoHelper(PhotoEditorBaseActivity activity, EditorBaseGLSV editorGlsv,
                            Class cameraActivity, Class editorActivity) {
         super(activity, editorGlsv);
         this.cameraActivity = cameraActivity;
@@ -53,7 +54,7 @@ public class PartPhotoHelper extends PartHelper {
                 break;
 
             case 206:
-                super.showColorPicker(((PartOverlay) overlay).getColor());
+                super.showColorPicker(getColor());
                 break;
 
             case 204:
@@ -64,11 +65,11 @@ public class PartPhotoHelper extends PartHelper {
 
     @Override
     public void attachOverlay(Overlay overlay) {
-        ((PhotoCollageBaseActivity) activity).refreshCollage();
+        refreshCollage();
 
         // Tapping the already selected cell does nothing.
         if (this.overlay != overlay) {
-            int tag = ((PartOverlay) overlay).getTag();
+            int tag = getTag(overlay);
 
             if (swapping) {
                 // Swaps the remembered cell with the tapped one. this.overlay stays the first
@@ -85,7 +86,7 @@ public class PartPhotoHelper extends PartHelper {
                 // while an empty one offers gallery and camera.
                 menus.clear();
 
-                if (((PartOverlay) this.overlay).hasImage()) {
+                if (hasImage()) {
                     menus.add(new Menu(activity.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png",
                             null, 206));
                     menus.add(new Menu(activity.getString(R.string.editor_collage_change), "thumbs/menus/part_gallery.png",
@@ -107,6 +108,23 @@ public class PartPhotoHelper extends PartHelper {
                 showItems();
             }
         }
+    }
+
+    /** The cell-type hooks a twin for other overlays (PartSPhotoHelper) overrides. */
+    protected void refreshCollage() {
+        ((PhotoCollageBaseActivity) activity).refreshCollage();
+    }
+
+    protected int getTag(Overlay overlay) {
+        return ((PartOverlay) overlay).getTag();
+    }
+
+    protected boolean hasImage() {
+        return ((PartOverlay) this.overlay).hasImage();
+    }
+
+    protected int getColor() {
+        return ((PartOverlay) overlay).getColor();
     }
 
     @Override

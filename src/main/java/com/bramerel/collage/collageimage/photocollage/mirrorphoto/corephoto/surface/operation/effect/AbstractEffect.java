@@ -1,17 +1,17 @@
 package com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surface.operation.effect;
 
-import android.graphics.Bitmap;
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surface.operation.OriginalOperation;
 
 /**
- * Base effect: subclasses give the body of effect(vec3 c), which returns the new colour.
+ * Base effect: subclasses give the body of effect(vec3 c), which returns the new colour. The name
+ * and icon path ("amaro" gives "thumbs/effects/amaro.png") are OriginalOperation's.
  */
-public abstract class AbstractEffect implements IEffect {
+public abstract class AbstractEffect extends OriginalOperation implements IEffect {
     protected int index;
     protected boolean bypass;
-    protected String name;
 
     public AbstractEffect(String name) {
-        this.name = name;
+        super("thumbs/effects/" + name + ".png", name);
     }
 
     /** GLSL statements of effect(vec3 c), ending in a return. */
@@ -25,37 +25,6 @@ public abstract class AbstractEffect implements IEffect {
     @Override
     public void setBypass(boolean bypass) {
         this.bypass = bypass;
-    }
-
-    @Override
-    public String getName() {
-        return name;
-    }
-
-    @Override
-    public String getDescription() {
-        return null;
-    }
-
-    /** For example "amaro" gives "thumbs/effects/amaro.png". */
-    @Override
-    public String getIconPath() {
-        return "thumbs/effects/" + name + ".png";
-    }
-
-    @Override
-    public Bitmap getIcon() {
-        return null;
-    }
-
-    @Override
-    public String[] getOptions() {
-        return null;
-    }
-
-    @Override
-    public int getType() {
-        return 0;
     }
 
     @Override

@@ -10,15 +10,17 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surface.operation.OriginalOperation;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Regions given as paths in a unit square (y down); later regions are painted over earlier ones,
  * so a circle added after a full square cuts a hole in it. The border is a stroke of zero alpha
- * along every region outline.
+ * along every region outline. It has no icon path, options or shader code (OriginalOperation's).
  */
-public class GeneralCurve implements ICurve {
+public class GeneralCurve extends OriginalOperation implements ICurve {
     private final List<Path> regions = new ArrayList<>();
     private float borderWidth;
     private int width = 1;
@@ -28,6 +30,7 @@ public class GeneralCurve implements ICurve {
     private int templateIndex;
 
     public GeneralCurve(int templateIndex) {
+        super(null);
         this.templateIndex = templateIndex;
     }
 
@@ -213,16 +216,6 @@ public class GeneralCurve implements ICurve {
         return "c-" + regions.size() + "-" + templateIndex;
     }
 
-    @Override
-    public String getDescription() {
-        return null;
-    }
-
-    @Override
-    public String getIconPath() {
-        return null;
-    }
-
     /** The regions in alternating greys with dark outlines. */
     @Override
     public Bitmap getIcon() {
@@ -244,25 +237,5 @@ public class GeneralCurve implements ICurve {
             canvas.drawPath(p, paint);
         }
         return icon;
-    }
-
-    @Override
-    public String[] getOptions() {
-        return null;
-    }
-
-    @Override
-    public int getType() {
-        return 0;
-    }
-
-    @Override
-    public String getShaderCode() {
-        return null;
-    }
-
-    @Override
-    public String getCategory() {
-        return null;
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surface.operation.OriginalOperation;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surface.operation.collage.ILayout;
 
 import java.util.ArrayList;
@@ -14,13 +15,18 @@ import java.util.List;
 /**
  * A layout of rectangular cells. Subclasses give the cells without border (fractions of the view,
  * left/top from the bottom-left, right/bottom as width/height); the border width then leaves a gap
- * of that size between neighbouring cells and around the outside.
+ * of that size between neighbouring cells and around the outside. It has no icon path, options or
+ * shader code (OriginalOperation's).
  */
-public abstract class AbstractGrid implements ILayout {
+public abstract class AbstractGrid extends OriginalOperation implements ILayout {
     protected List<RectF> cells = new ArrayList<>();
     protected List<RectF> rects = new ArrayList<>();
     protected float borderWidth;
     protected int templateIndex;
+
+    protected AbstractGrid() {
+        super(null);
+    }
 
     /** Fills cells. */
     protected abstract void createCells();
@@ -96,16 +102,6 @@ public abstract class AbstractGrid implements ILayout {
         return "g-" + cells.size() + "-" + templateIndex;
     }
 
-    @Override
-    public String getDescription() {
-        return null;
-    }
-
-    @Override
-    public String getIconPath() {
-        return null;
-    }
-
     /** The cells drawn light on a dark square. */
     @Override
     public Bitmap getIcon() {
@@ -123,25 +119,5 @@ public abstract class AbstractGrid implements ILayout {
                     (left + c.right * (1 - b) - b) * size, size - bottom * size, paint);
         }
         return icon;
-    }
-
-    @Override
-    public String[] getOptions() {
-        return null;
-    }
-
-    @Override
-    public int getType() {
-        return 0;
-    }
-
-    @Override
-    public String getShaderCode() {
-        return null;
-    }
-
-    @Override
-    public String getCategory() {
-        return null;
     }
 }
