@@ -139,9 +139,8 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
         getWindow().setFlags(1024, 1024);
         getWindow().addFlags(128);
         initData();
-        // finish() does not end onCreate, so a missing config stops here instead of reaching initViews.
-        if (this.config == null || isFinishing()) {
-            finish();
+        // finish() does not end onCreate: a missing config stops here instead of reaching initViews.
+        if (isFinishing()) {
             return;
         }
         initViews();

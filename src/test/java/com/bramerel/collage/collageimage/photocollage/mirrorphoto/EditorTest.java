@@ -1,12 +1,17 @@
 package com.bramerel.collage.collageimage.photocollage.mirrorphoto;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -15,15 +20,21 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.bramerel.collage.collageimage.photocollage.R;
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.MultiPhotoPickerActivity;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.support.AppUtils;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.CameraBaseActivity;
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.PhotoBlenderBaseActivity;
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.PhotoCollageBaseActivity;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surface.CmGLSV;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.support.CfManager;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.mirrorphoto.MainActivity;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.mirrorphoto.MirrorEditorActivity;
 import com.bramerel.collage.collageimage.photocollage.mycustom.MyGalleryActivity;
+import com.bramerel.collage.collageimage.photocollage.mycustom.MyMultiPhotoPickerActivity;
+import com.bramerel.collage.collageimage.photocollage.mycustom.MyPhoto2ContainerActivity;
 import com.bramerel.collage.collageimage.photocollage.mycustom.MyPhotoEditorBaseActivity;
 import com.my.photosdk.MyUtils;
 
@@ -162,5 +173,117 @@ public class EditorTest {
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         File file = (File) shadowOf(camera).getResultIntent().getSerializableExtra("INTENT_FILE");
         assertTrue(file.isFile() && file.length() > 0);
+    }
+
+    /** The media store: one row per photo, _ID in list order. */
+    public static class Media extends ContentProvider {
+        static File[] photos;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID});
+            for (int i = 0; i < photos.length; i++) {
+                cursor.addRow(new Object[]{photos[i].getPath(), i + 1});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void twoPhotoScreenPicksBothPhotosFromTheMediaGridAndOpensTheBlender() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        Media.photos = new File[]{makePhoto(dir, Color.RED), makePhoto(dir, Color.BLUE)};
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+
+        MyPhoto2ContainerActivity container = Robolectric.buildActivity(MyPhoto2ContainerActivity.class).setup().get();
+        container.findViewById(R.id.action_add).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(container).getNextStartedActivityForResult();
+        assertEquals(MyMultiPhotoPickerActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+        Activity picker = Robolectric.buildActivity(MyMultiPhotoPickerActivity.class, pick.intent).setup().get();
+        GridView grid = picker.findViewById(R.id.grid_gallery);
+        for (int i = 0; i < 100 && grid.getAdapter().getCount() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, grid.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+        }
+        picker.findViewById(R.id.btn_galley_ok).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        String[] paths = shadowOf(picker).getResultIntent().getStringArrayExtra("INTENT_PATHS");
+        // Newest (highest _ID) first.
+        assertArrayEquals(new String[]{Media.photos[1].getPath(), Media.photos[0].getPath()}, paths);
+
+        shadowOf(container).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        container.onBtnClick(container.findViewById(R.id.btn_next));
+        Intent blender = shadowOf(container).getNextStartedActivity();
+        assertEquals(PhotoBlenderBaseActivity.class.getName(), blender.getComponent().getClassName());
+        File[] files = (File[]) blender.getSerializableExtra("INTENT_FILES");
+        assertArrayEquals(new File[]{Media.photos[1], Media.photos[0]}, files);
+    }
+
+    /** GL reports the texture units of a common GPU (the collage keeps units for text and stickers). */
+    @Test
+    @Config(shadows = SurfaceTest.RecordingGLES20.class)
+    public void gridCollageOfTwoPickedPhotosTakesABorderPatternAndSaves() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File[] photos = {makePhoto(dir, Color.RED), makePhoto(dir, Color.GREEN)};
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The home screen's collage pick (request 103) comes back with two paths.
+        Intent pick = new Intent(home, MultiPhotoPickerActivity.class).setAction("ACTION_MULTIPLE_PICK");
+        home.startActivityForResult(pick, 103);
+        shadowOf(home).getNextStartedActivity();
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("INTENT_PATHS", new String[]{photos[0].getPath(), photos[1].getPath()}));
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(PhotoCollageBaseActivity.class.getName(), started.getComponent().getClassName());
+
+        PhotoCollageBaseActivity editor = Robolectric.buildActivity(PhotoCollageBaseActivity.class, started).setup().get();
+        CmGLSV glsv = startSurface(editor);
+        // Menus: layout, border, text. Border shows width, radius, colour, pattern; the third pattern is chosen.
+        strip(editor).getChildAt(1).performClick();
+        ViewGroup border = strip(editor);
+        assertEquals(4, border.getChildCount());
+        border.getChildAt(3).performClick();
+        strip(editor).getChildAt(2).performClick();
+        assertEquals(0x01000002, CfManager.getInstance().getInt("PREF_COLLAGE_BG_COLOR", -1));
+        drainGl(glsv);
+
+        editor.findViewById(R.id.action_done).performClick();
+        glsv.onDrawFrame(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.isFinishing());
+        Intent gallery = shadowOf(editor).getNextStartedActivity();
+        assertEquals(MyGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        File saved = (File) gallery.getSerializableExtra("INTENT_FILE");
+        assertTrue(saved.isFile() && saved.length() > 0);
     }
 }

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -24,9 +25,12 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramerel.collage.collageimage.photocollage.R;
+import com.bramerel.collage.collageimage.photocollage.api.APIServiceWrapper;
 import com.bramerel.collage.collageimage.photocollage.item.PhotoItem;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.support.AppUtils;
 import com.bramerel.collage.collageimage.photocollage.myadapter.MyGalleryAdapter;
+import com.core.support.baselib.LoggerSync;
+import com.core.support.baselib.ls;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,8 +47,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
 
@@ -67,9 +73,32 @@ public class CreativeTest {
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
         server.stop();
         System.clearProperty("content.server");
+        // Leave no config pointing at the stopped server to the next test class.
+        for (Field field : new Field[]{MyApplication.class.getDeclaredField("configResponse"),
+                APIServiceWrapper.class.getDeclaredField("instance")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        MyApplication.getImageLinks().clear();
+    }
+
+    /** What the splash does first: load the server config (keydata, encrypted config link). */
+    private static void loadServerConfig() throws Exception {
+        boolean[] done = new boolean[2];
+        LoggerSync.f(Robolectric.buildActivity(Activity.class).setup().get(), new ls() {
+            public void onErrorMessage() {
+                done[0] = true;
+            }
+
+            public void onSuccessMessage() {
+                done[0] = done[1] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+        assertTrue("server config loaded", done[1]);
     }
 
     @Test
@@ -103,23 +132,34 @@ public class CreativeTest {
 
     @Test
     public void blenderSavesThePhotoOnTheBackgroundAndReturnsItsEffectToHome() throws Exception {
+        loadServerConfig();
         MyHomeNewActivity home = Robolectric.buildActivity(MyHomeNewActivity.class).setup().get();
+        waitFor(() -> MyApplication.getImageLinks().containsKey("50")); // the home fetched the remote config
         ShadowActivity.IntentForResult opened = openEditor(home, "openBlenderEditor");
         assertEquals(2809, opened.requestCode);
 
         MyBlenderBgMainActivity blender = Robolectric.buildActivity(MyBlenderBgMainActivity.class, opened.intent).setup().get();
-        idle();
-        // The screen opens in the BG mode: the first Save closes it, the second opens the dialog.
-        blender.findViewById(R.id.imageViewSave).performClick();
-        blender.findViewById(R.id.imageViewSave).performClick();
+        // BG lists the server's backgrounds (config "50"); a tap on the second, the amber frame_birthday.png.
+        blender.findViewById(R.id.tvBG).performClick();
+        RecyclerView thumbs = blender.findViewById(R.id.hlvSubCustomList);
+        waitFor(() -> thumbs.getAdapter() != null);
+        thumbs.measure(0, 0);
+        thumbs.layout(0, 0, 640, 120);
+        thumbs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ImageView background = blender.findViewById(R.id.ivBackGround);
+        Drawable start = background.getDrawable();
+        waitFor(() -> background.getDrawable() != start);
+        blender.findViewById(R.id.imageViewSave).performClick(); // closes the BG list
+        blender.findViewById(R.id.imageViewSave).performClick(); // opens the save/share dialog
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the fade ends, the screen lays out again
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSave).performClick();
 
         Bitmap saved = waitForSaved("Frame_", "Image is saved at ");
-        // The photo (red, a little see-through) in the middle, the default background at the edge.
+        // The photo (red, a little see-through) in the middle, the server's amber background at the edge.
         int middle = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
         int edge = saved.getPixel(4, 4);
-        assertTrue(Integer.toHexString(middle), Color.red(middle) > 180 && Color.blue(middle) < 80);
-        assertTrue(Integer.toHexString(edge), Color.blue(edge) > 150 && Color.red(edge) < 80);
+        assertTrue(Integer.toHexString(middle), Color.red(middle) > 180 && Color.green(middle) < 80 && Color.blue(middle) < 80);
+        assertTrue(Integer.toHexString(edge), Color.red(edge) > 200 && Color.green(edge) > 130 && Color.blue(edge) < 90);
 
         // Effect: the photo editor's result (request 501) goes back to the home as 2809.
         blender.onActivityResult(501, Activity.RESULT_OK, editedPhoto());
@@ -208,6 +248,14 @@ public class CreativeTest {
             Thread.sleep(20);
         }
         throw new AssertionError("nothing saved");
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
     }
 
     private static void idle() {

@@ -123,6 +123,14 @@ public class CameraSelfieBaseActivity extends CameraBaseActivityHolder {
         return zoomBar;
     }
 
+    public SeekBar getSeekBar() {
+        return getZoomBar();
+    }
+
+    public void refreshControls() {
+        updateButtons();
+    }
+
     protected void initUtils() {
         MyUtils.emptyActivityHook(this);
     }

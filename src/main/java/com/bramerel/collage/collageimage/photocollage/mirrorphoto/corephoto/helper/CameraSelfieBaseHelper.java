@@ -35,6 +35,8 @@ import java.util.List;
  * one effect plus one frame to the preview.
  */
 public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListener {
+   /** The selfie screen, under the name this code uses (CameraUIHelper's activity is for cameras). */
+   protected CameraSelfieBaseActivity activity;
    protected File outputFile;
    protected List effectList;
    protected List frameList;
@@ -44,6 +46,7 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
 
    public CameraSelfieBaseHelper(CameraSelfieBaseActivity activity) {
       super(activity);
+      this.activity = activity;
       // A file name is prepared up front and replaced after each successful save.
       this.outputFile = new File(AppUtils.getInstance().getOutputDir(), AppUtils.newFileName() + ".jpg");
       this.effectList = HelperUtils.getEffects(false);
@@ -331,7 +334,7 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
 
    @Override
    protected void createSurfaceView() {
-      this.glsv = new CameraGLSV(this.activity, this);
+      this.glsv = new CameraGLSV(this.selfieActivity, this);
    }
 
    protected void onSettingsClick() {

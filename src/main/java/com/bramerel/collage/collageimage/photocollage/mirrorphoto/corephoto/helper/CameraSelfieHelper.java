@@ -45,7 +45,7 @@ public class CameraSelfieHelper extends CameraSelfieBaseHelper {
       if(this.baseActivity != null) {
          this.glsv = new BlenderCameraGLSV(this.baseActivity, this);
       } else {
-         this.glsv = new BlenderCameraGLSV(this.activity, this);
+         this.glsv = new BlenderCameraGLSV(this.selfieActivity, this);
       }
    }
 }

@@ -35,15 +35,16 @@ import java.util.List;
 
 /**
  * Base of the editor and camera helpers: the bottom strip of menus and operations, sliders, the
- * colour palette, option popups and the text editor. A click reaches the subclass through a chain
- * of hooks: each hook's default passes on to the next name, so a subclass overrides whichever
- * name it uses.
+ * colour palette, option popups and the text editor. Each control calls one hook; the subclasses
+ * override it under several names, so its default hands on straight to each other name (every
+ * name is overridden by some helper). Names that helpers only call point straight at the method
+ * that does the work.
  * <ul>
  * <li>menu strip: onMenuClick -> onMenuSelected</li>
- * <li>item strip: onItemSelected -> onOperationClick -> onOperationSelected</li>
- * <li>option popup: onOptionSelected -> applyOption -> handleOption -> applyMenuOption</li>
- * <li>slider: onValueChanged -> onSliderChanged -> applyScale -> setSplit</li>
- * <li>colour: onColorChanged -> onColorPicked -> applyColor -> applyBackgroundColor</li>
+ * <li>item strip: onItemSelected -> onOperationClick, onOperationSelected</li>
+ * <li>option popup: onOptionSelected -> applyOption</li>
+ * <li>slider: onValueChanged -> onSliderChanged, applyScale, setSplit</li>
+ * <li>colour: onColorChanged -> onColorPicked, applyColor, applyBackgroundColor</li>
  * <li>text: textSubmit -> updateText</li>
  * </ul>
  */
@@ -371,11 +372,11 @@ public class UIHelper {
     }
 
     protected void switchMenuAnimated(int menu) {
-        switchMenu(menu);
+        openListOf(menu, currentOperations);
     }
 
     protected void switchMode(int menu) {
-        switchMenu(menu);
+        openListOf(menu, currentOperations);
     }
 
     protected void switchOperations(int type) {
@@ -461,8 +462,8 @@ public class UIHelper {
     // ---- sliders ---------------------------------------------------------------------------
 
     /**
-     * One slider per value (0..1), labelled from the string array arrayRes. The first slider's
-     * changes go down the slider hook chain; further sliders call onRangeChanged with their index.
+     * One slider per value (0..1), labelled from the string array arrayRes; its changes go to
+     * onValueChanged.
      */
     protected void showSeekBars(int id, int arrayRes, float[] values) {
         this.currentOperationType = id;
@@ -478,7 +479,6 @@ public class UIHelper {
         column.setOrientation(LinearLayout.VERTICAL);
         String[] labels = context.getResources().getStringArray(arrayRes);
         for (int i = 0; values != null && i < values.length; i++) {
-            final int index = i;
             if (i < labels.length) {
                 TextView label = new TextView(context);
                 label.setText(labels[i]);
@@ -492,11 +492,7 @@ public class UIHelper {
                 @Override
                 public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
                     if (fromUser) {
-                        if (index == 0) {
-                            onValueChanged(progress / 100.0f);
-                        } else {
-                            onRangeChanged(index, progress / 100.0f);
-                        }
+                        onValueChanged(progress / 100.0f);
                     }
                 }
 
@@ -527,9 +523,6 @@ public class UIHelper {
 
     protected void openSizeMenu(int id, int arrayRes, float[] values) {
         showSeekBars(id, arrayRes, values);
-    }
-
-    protected void onRangeChanged(int index, float value) {
     }
 
     // ---- colours ---------------------------------------------------------------------------
@@ -676,10 +669,10 @@ public class UIHelper {
 
     protected void onItemSelected(int position) {
         onOperationClick(position);
+        onOperationSelected(position);
     }
 
     protected void onOperationClick(int position) {
-        onOperationSelected(position);
     }
 
     protected void onOperationSelected(int position) {
@@ -690,9 +683,9 @@ public class UIHelper {
     }
 
     protected void applyOption(int position) {
-        handleOption(position);
     }
 
+    /** The option of a mode the camera helpers leave to others (24): nothing here. */
     protected void handleOption(int position) {
         applyMenuOption(position);
     }
@@ -702,14 +695,14 @@ public class UIHelper {
 
     protected void onValueChanged(float value) {
         onSliderChanged(value);
+        applyScale(value);
+        setSplit(value);
     }
 
     protected void onSliderChanged(float value) {
-        applyScale(value);
     }
 
     protected void applyScale(float value) {
-        setSplit(value);
     }
 
     protected void setSplit(float value) {
@@ -717,14 +710,14 @@ public class UIHelper {
 
     protected void onColorChanged(int color) {
         onColorPicked(color);
+        applyColor(color);
+        applyBackgroundColor(color);
     }
 
     protected void onColorPicked(int color) {
-        applyColor(color);
     }
 
     protected void applyColor(int color) {
-        applyBackgroundColor(color);
     }
 
     protected void applyBackgroundColor(int color) {
@@ -807,6 +800,6 @@ public class UIHelper {
     }
 
     protected void setBlenderHalf(boolean half) {
-        this.halfEffect = half;
+        setHalfEffect(half);
     }
 }

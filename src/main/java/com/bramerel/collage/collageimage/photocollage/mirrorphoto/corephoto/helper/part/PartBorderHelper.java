@@ -8,6 +8,7 @@ import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.help
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.support.CfManager;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.support.HelperUtils;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surface.CollageEditorGLSV;
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surface.EditorBaseGLSV;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surface.operation.IOperation;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surface.operation.menu.IMenu;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surface.operation.menu.Menu;
@@ -31,6 +32,20 @@ public class PartBorderHelper extends PartHelper {
         patterns = HelperUtils.createPatterns(0);
     }
 
+    /** For a twin on another collage surface (PartSBorderHelper), which gives the border width. */
+    protected PartBorderHelper(EditorBaseActivityHolder holder, EditorBaseGLSV editorGlsv) {
+        super(holder, editorGlsv);
+        patterns = HelperUtils.createPatterns(0);
+    }
+
+    protected float getBorderWidth() {
+        return editorGlsv.getBorderWidth();
+    }
+
+    protected void setBorderWidth(float borderWidth) {
+        editorGlsv.setBorderWidth(borderWidth);
+    }
+
     @Override
     protected void onMenuClick(final int operationIndex) {
         IMenu selectedMenu = (IMenu) menus.get(operationIndex);
@@ -42,7 +57,7 @@ public class PartBorderHelper extends PartHelper {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         showSeekBars(504,
-                                R.array.collageBorderWidth, new float[]{editorGlsv.getBorderWidth() * 10});
+                                R.array.collageBorderWidth, new float[]{getBorderWidth() * 10});
                     }
                 });
                 break;
@@ -91,7 +106,7 @@ public class PartBorderHelper extends PartHelper {
                 // A slider value of 5 gives a width of 0.5; getBorderWidth() * 10 reverses this
                 // when the slider opens.
                 float borderWidth = value / 10;
-                editorGlsv.setBorderWidth(borderWidth);
+                setBorderWidth(borderWidth);
                 CfManager.getInstance().putFloat("PREF_COLLAGE_BG_BORDER_WIDTH", borderWidth);
                 break;
 
@@ -106,7 +121,7 @@ public class PartBorderHelper extends PartHelper {
         }
 
         // One redraw covers both sliders, and it also runs for any other operation type.
-        editorGlsv.requestRender();
+        baseGlsv.requestRender();
     }
 
     @Override
@@ -118,8 +133,8 @@ public class PartBorderHelper extends PartHelper {
                 // values from 0x01000000 up select a pattern instead of a plain colour
                 int color = index + 0x01000000;
                 CfManager.getInstance().putInt("PREF_COLLAGE_BG_COLOR", color);
-                editorGlsv.applyOperation(color);
-                editorGlsv.requestRender();
+                baseGlsv.applyOperation(color);
+                baseGlsv.requestRender();
                 break;
         }
     }
@@ -130,8 +145,8 @@ public class PartBorderHelper extends PartHelper {
         // 0x01000000 and be read as a pattern.
         color = 0x000000000 + color & 0xFFFFFF;
         CfManager.getInstance().putInt("PREF_COLLAGE_BG_COLOR", color);
-        editorGlsv.applyOperation(color);
-        editorGlsv.requestRender();
+        baseGlsv.applyOperation(color);
+        baseGlsv.requestRender();
     }
 
     /**

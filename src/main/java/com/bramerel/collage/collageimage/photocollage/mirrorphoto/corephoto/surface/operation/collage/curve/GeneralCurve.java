@@ -150,7 +150,7 @@ public class GeneralCurve extends OriginalOperation implements ICurve {
 
     @Override
     public int getNumOfImages() {
-        return regions.size();
+        return getCount();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class GeneralCurve extends OriginalOperation implements ICurve {
 
     @Override
     public int getPhotoCount() {
-        return regions.size();
+        return getCount();
     }
 
     @Override
