@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bramerel.collage.collageimage.photocollage.api.ContentServerSession.fetchConfigThroughHome;
+import static com.bramerel.collage.collageimage.photocollage.api.ContentServerSession.forgetConfig;
+import static com.bramerel.collage.collageimage.photocollage.api.ContentServerSession.server;
+import static com.bramerel.collage.collageimage.photocollage.api.ContentServerSession.waitFor;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -30,12 +32,9 @@ import com.bramerel.collage.collageimage.photocollage.mirrorphoto.model.Gifs;
 import com.bramerel.collage.collageimage.photocollage.mycustom.MyApplication;
 import com.bramerel.collage.collageimage.photocollage.mycustom.MyCollageMainActivity;
 import com.bramerel.collage.collageimage.photocollage.mycustom.MyGifPhotoActivity;
-import com.bramerel.collage.collageimage.photocollage.mycustom.MyHomeNewActivity;
 import com.bramerel.collage.collageimage.photocollage.mycustom.MyMessagesActivity;
 import com.bramerel.collage.collageimage.photocollage.util.MyConstants;
 import com.bramerel.collage.collageimage.photocollage.util.WorkSpace;
-import com.core.support.baselib.LoggerSync;
-import com.core.support.baselib.ls;
 import com.core.support.baselib.sh;
 
 import org.junit.AfterClass;
@@ -49,92 +48,43 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
-
-import contentserver.ContentServer;
 
 /**
  * Remote config and content against the content-server stand-in (stubs/java/contentserver).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
-    private static ContentServer server;
     private Context app;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ContentServer.start(0);
-        System.setProperty("content.server", server.url());
+        ContentServerSession.start();
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        server.stop();
-        System.clearProperty("content.server");
-        // Leave no config pointing at the stopped server to the next test class.
-        resetStatic(MyApplication.class, "configResponse");
-        resetStatic(APIServiceWrapper.class, "instance");
-        MyApplication.getImageLinks().clear();
+        ContentServerSession.stop();
     }
 
-    private static void resetStatic(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
-    }
-
-    /** What the splash does first: load the server config (keydata, encrypted config link). */
+    /** What the splash does first; the home fetches the remote config when none is loaded. */
     @Before
     public void loadServerConfig() {
         app = RuntimeEnvironment.getApplication();
-        final boolean[] done = new boolean[2];
-        LoggerSync.f(Robolectric.buildActivity(Activity.class).setup().get(), new ls() {
-            public void onErrorMessage() {
-                done[0] = true;
-            }
-
-            public void onSuccessMessage() {
-                done[0] = done[1] = true;
-            }
-        });
-        waitFor(() -> done[0]);
-        assertTrue("server config loaded", done[1]);
+        ContentServerSession.loadServerConfig();
         if (MyApplication.loadConfig() == null) {
             fetchConfigThroughHome();
         }
     }
 
-    /** The home screen fetches the remote config and hands it to MyApplication. */
-    private static void fetchConfigThroughHome() {
-        Robolectric.buildActivity(MyHomeNewActivity.class).setup();
-        waitFor(() -> MyApplication.getImageLinks().containsKey("60"));
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void configIsStoredAndUsedOffline() throws Exception {
-        resetStatic(MyApplication.class, "configResponse");
-        resetStatic(APIServiceWrapper.class, "instance");
-        MyApplication.getImageLinks().clear();
+        forgetConfig();
         fetchConfigThroughHome();
         assertEquals(server.url() + "/frames", MyApplication.getImageLinks().get("60"));
         assertTrue(sh.getInstance(app).getStringData(WorkSpace.L, "").contains("\"101\""));
         // A new process without network: the link map comes back from the stored copy.
-        resetStatic(MyApplication.class, "configResponse");
-        MyApplication.getImageLinks().clear();
+        forgetConfig();
         assertNotNull(MyApplication.loadConfig());
         assertEquals(server.url() + "/messages", MyApplication.getImageLinks().get("70"));
     }

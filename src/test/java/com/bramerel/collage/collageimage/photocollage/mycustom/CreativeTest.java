@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bramerel.collage.collageimage.photocollage.api.ContentServerSession.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -25,12 +26,10 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramerel.collage.collageimage.photocollage.R;
-import com.bramerel.collage.collageimage.photocollage.api.APIServiceWrapper;
+import com.bramerel.collage.collageimage.photocollage.api.ContentServerSession;
 import com.bramerel.collage.collageimage.photocollage.item.PhotoItem;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.support.AppUtils;
 import com.bramerel.collage.collageimage.photocollage.myadapter.MyGalleryAdapter;
-import com.core.support.baselib.LoggerSync;
-import com.core.support.baselib.ls;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -47,12 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import contentserver.ContentServer;
 
 /**
  * My Creative gallery, the blender and overlay editors as the home opens them, and the home's
@@ -63,42 +58,16 @@ import contentserver.ContentServer;
 @Config(qualifiers = "w640dp-h1000dp-mdpi")
 public class CreativeTest {
 
-    private static ContentServer server;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ContentServer.start(0);
-        System.setProperty("content.server", server.url());
+        ContentServerSession.start();
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        server.stop();
-        System.clearProperty("content.server");
-        // Leave no config pointing at the stopped server to the next test class.
-        for (Field field : new Field[]{MyApplication.class.getDeclaredField("configResponse"),
-                APIServiceWrapper.class.getDeclaredField("instance")}) {
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        MyApplication.getImageLinks().clear();
-    }
-
-    /** What the splash does first: load the server config (keydata, encrypted config link). */
-    private static void loadServerConfig() throws Exception {
-        boolean[] done = new boolean[2];
-        LoggerSync.f(Robolectric.buildActivity(Activity.class).setup().get(), new ls() {
-            public void onErrorMessage() {
-                done[0] = true;
-            }
-
-            public void onSuccessMessage() {
-                done[0] = done[1] = true;
-            }
-        });
-        waitFor(() -> done[0]);
-        assertTrue("server config loaded", done[1]);
+        ContentServerSession.stop();
     }
 
     @Test
@@ -132,7 +101,7 @@ public class CreativeTest {
 
     @Test
     public void blenderSavesThePhotoOnTheBackgroundAndReturnsItsEffectToHome() throws Exception {
-        loadServerConfig();
+        ContentServerSession.loadServerConfig();
         MyHomeNewActivity home = Robolectric.buildActivity(MyHomeNewActivity.class).setup().get();
         waitFor(() -> MyApplication.getImageLinks().containsKey("50")); // the home fetched the remote config
         ShadowActivity.IntentForResult opened = openEditor(home, "openBlenderEditor");
@@ -248,14 +217,6 @@ public class CreativeTest {
             Thread.sleep(20);
         }
         throw new AssertionError("nothing saved");
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        idle();
     }
 
     private static void idle() {
