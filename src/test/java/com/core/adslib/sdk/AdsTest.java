@@ -2,6 +2,7 @@ package com.core.adslib.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,15 +15,22 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import com.bramerel.collage.collageimage.photocollage.api.ContentServerSession;
+import com.bramerel.collage.collageimage.photocollage.mycustom.MyHomeNewActivity;
+import com.bramerel.collage.collageimage.photocollage.mycustom.SplashOpenActivity;
 
 import com.core.adslib.sdk.crossads.ActivityCrossHomeTest;
 import com.core.adslib.sdk.crossads.ActivityCrossMoreList;
 import com.core.adslib.sdk.crossads.CrossConst;
 import com.core.adslib.sdk.crossads.widget.CrossMoreView;
 import com.core.adslib.sdk.openbeta.AdsTestUtils;
+import com.core.adslib.sdk.openbeta.AppOpenManager;
 import com.core.adslib.sdk.viewcustom.OneBannerContainer;
 import com.core.adslib.sdk.viewcustom.OneDialogExitAdsUtils;
 import com.core.adslib.sdk.viewcustom.OneNativeContainer;
+import com.core.support.baselib.sh;
 import com.google.android.adslib.R;
 
 import org.junit.Before;
@@ -30,11 +38,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * The ads library on the ad-SDK stand-ins (no ad ever fills): every gate hands control back, the
- * paid flag skips every ad, the exit dialog exits, the more-apps list opens.
+ * paid flag skips every ad, the exit dialog exits, the more-apps list opens, the app-open manager
+ * loads the server config on the splash and handles the return from the background.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -163,5 +175,32 @@ public class AdsTest {
         assertEquals("Other App", ((TextView) crossMoreView.getChildAt(0).findViewById(R.id.tvCrossName)).getText().toString());
         list.findViewById(R.id.btnCrossBack).performClick();
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void appOpenManagerLoadsTheServerConfigOnSplashAndResumesWithoutAd() throws Exception {
+        ContentServerSession.start();
+        try {
+            // Android creates the manifest's providers at process start; Robolectric leaves it to us.
+            Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+            assertNull(sh.getInstance(activity).getUapps());
+            ActivityController<SplashOpenActivity> splash = Robolectric.buildActivity(SplashOpenActivity.class).setup();
+            ContentServerSession.waitFor(() -> sh.getInstance(activity).getUapps() != null);
+            assertFalse(sh.getInstance(activity).getUapps().getKeydata().isEmpty());
+            splash.pause().stop().destroy();
+
+            // Back from the background on the home screen: the resume ad is asked for, none fills.
+            ActivityController<MyHomeNewActivity> home = Robolectric.buildActivity(MyHomeNewActivity.class).setup();
+            home.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(AppOpenManager.isAppIsInBackground());
+            home.restart().start().resume();
+            idle();
+            assertFalse(AppOpenManager.isAppIsInBackground());
+            assertFalse(AppOpenManager.isIsShowingAd());
+            assertNull(shadowOf(home.get()).getNextStartedActivity());
+        } finally {
+            ContentServerSession.stop();
+        }
     }
 }
