@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.bramerel.collage.collageimage.photocollage.api.ContentServerSession;
 import com.bramerel.collage.collageimage.photocollage.mycustom.MyHomeNewActivity;
@@ -27,6 +26,7 @@ import com.core.adslib.sdk.crossads.CrossConst;
 import com.core.adslib.sdk.crossads.widget.CrossMoreView;
 import com.core.adslib.sdk.openbeta.AdsTestUtils;
 import com.core.adslib.sdk.openbeta.AppOpenManager;
+import com.core.adslib.sdk.openbeta.BaseOpenApplication;
 import com.core.adslib.sdk.viewcustom.OneBannerContainer;
 import com.core.adslib.sdk.viewcustom.OneDialogExitAdsUtils;
 import com.core.adslib.sdk.viewcustom.OneNativeContainer;
@@ -40,8 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 /**
  * The ads library on the ad-SDK stand-ins (no ad ever fills): every gate hands control back, the
@@ -181,22 +179,20 @@ public class AdsTest {
     public void appOpenManagerLoadsTheServerConfigOnSplashAndResumesWithoutAd() throws Exception {
         ContentServerSession.start();
         try {
-            // Android creates the manifest's providers at process start; Robolectric leaves it to us.
-            Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+            // ProcessLifecycleOwner tells the manager when the app comes to the foreground (ON_START);
+            // its singleton outlives Robolectric's per-test applications, so the test tells it here.
+            AppOpenManager manager = BaseOpenApplication.getAppOpenManager();
             assertNull(sh.getInstance(activity).getUapps());
             ActivityController<SplashOpenActivity> splash = Robolectric.buildActivity(SplashOpenActivity.class).setup();
+            manager.onStart();
             ContentServerSession.waitFor(() -> sh.getInstance(activity).getUapps() != null);
             assertFalse(sh.getInstance(activity).getUapps().getKeydata().isEmpty());
             splash.pause().stop().destroy();
 
-            // Back from the background on the home screen: the resume ad is asked for, none fills.
+            // Back in the foreground on the home screen: the resume ad is asked for, none fills.
             ActivityController<MyHomeNewActivity> home = Robolectric.buildActivity(MyHomeNewActivity.class).setup();
-            home.pause().stop();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertTrue(AppOpenManager.isAppIsInBackground());
-            home.restart().start().resume();
+            manager.onStart();
             idle();
-            assertFalse(AppOpenManager.isAppIsInBackground());
             assertFalse(AppOpenManager.isIsShowingAd());
             assertNull(shadowOf(home.get()).getNextStartedActivity());
         } finally {
