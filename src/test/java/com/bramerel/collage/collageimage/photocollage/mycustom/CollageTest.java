@@ -1,6 +1,7 @@
 package com.bramerel.collage.collageimage.photocollage.mycustom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -266,6 +267,7 @@ public class CollageTest {
         assertNotNull(result);
         assertEquals(19998, result.requestCode);
         assertEquals(MyPhotoEditorActivity.class.getName(), result.intent.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(MyPhotoEditorActivity.class, result.intent).setup().get().isFinishing());
         File[] jpegs = dir.listFiles((d, name) -> name.endsWith(".jpg") && !before.contains(name));
         assertEquals(1, jpegs.length);
         byte[] jpeg = java.nio.file.Files.readAllBytes(jpegs[0].toPath());
