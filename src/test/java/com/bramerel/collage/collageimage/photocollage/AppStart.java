@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import com.bramerel.collage.collageimage.photocollage.api.ContentServerSession;
 import com.bramerel.collage.collageimage.photocollage.mycustom.SplashOpenActivity;
 
 import org.junit.Test;
@@ -26,8 +27,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import contentserver.ContentServer;
-
 /**
  * The README's start command: runs the app under Robolectric (its host here) the way Android
  * starts it, with the content-server stand-in on this machine, from the launcher until the splash
@@ -40,14 +39,13 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        ContentServer server = ContentServer.start(0);
-        System.setProperty("content.server", server.url());
+        ContentServerSession.start();
         // Android creates the manifest's content providers at process start; Robolectric leaves it to us.
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashOpenActivity.class);
         Activity splash = Robolectric.buildActivity(SplashOpenActivity.class, launch).setup().get();
-        System.out.println("Started " + splash.getClass().getSimpleName() + " (content server " + server.url() + ")");
+        System.out.println("Started " + splash.getClass().getSimpleName() + " (content server " + ContentServerSession.server.url() + ")");
         Intent next = null;
         for (int waited = 0; next == null && waited < 30_000; waited += 50) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -64,7 +62,7 @@ public class AppStart {
         System.out.println("Reached " + screen.getSimpleName() + "; it shows:");
         printTexts(root);
         System.out.println("Picture of the screen: " + save(root).getAbsolutePath());
-        server.stop();
+        ContentServerSession.stop();
     }
 
     private static void printTexts(View view) {
