@@ -216,7 +216,8 @@ public class MyUtils {
             return null;
         }
         try {
-            return cursor.moveToFirst() ? cursor.getString(0) : null;
+            int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            return column != -1 && cursor.moveToFirst() ? cursor.getString(column) : null;
         } finally {
             cursor.close();
         }
