@@ -24,13 +24,18 @@ import android.widget.GridView;
 
 import com.bramerel.collage.collageimage.photocollage.R;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.MultiPhotoPickerActivity;
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.PhotoCollageFBaseActivity;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.support.AppUtils;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.CameraBaseActivity;
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.CameraCollageSActivity;
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.Home2BaseActivity;
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.PhotoFiltersBaseActivity;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.PhotoBlenderBaseActivity;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.photolib.PhotoCollageBaseActivity;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surface.CmGLSV;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.support.CfManager;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.mirrorphoto.MainActivity;
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.mirrorphoto.MirrorCameraActivity;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.mirrorphoto.MirrorEditorActivity;
 import com.bramerel.collage.collageimage.photocollage.mycustom.MyGalleryActivity;
 import com.bramerel.collage.collageimage.photocollage.mycustom.MyMultiPhotoPickerActivity;
@@ -78,15 +83,30 @@ public class EditorTest {
         assertTrue(latch.await(10, TimeUnit.SECONDS));
     }
 
-    /** The surface comes up at 400x400, as the GL thread would report it. */
     static CmGLSV startSurface(Activity activity) throws InterruptedException {
-        ViewGroup center = activity.findViewById(R.id.center_rl);
+        return startSurface(activity, R.id.center_rl);
+    }
+
+    /** The surface in layout id comes up at 400x400, reported on the GL thread as GL reports it. */
+    static CmGLSV startSurface(Activity activity, int id) throws InterruptedException {
+        ViewGroup center = activity.findViewById(id);
         CmGLSV glsv = (CmGLSV) center.getChildAt(0);
-        glsv.onSurfaceCreated(null, null);
-        glsv.onSurfaceChanged(null, 400, 400);
+        glsv.queueEvent(() -> {
+            glsv.onSurfaceCreated(null, null);
+            glsv.onSurfaceChanged(null, 400, 400);
+        });
         drainGl(glsv);
+        drainGl(glsv); // what the callbacks queued
         shadowOf(Looper.getMainLooper()).idle();
         return glsv;
+    }
+
+    /** The screen opened the gallery on the picture it saved. */
+    static void assertShowsSavedFile(Activity activity) {
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        File saved = (File) gallery.getSerializableExtra("INTENT_FILE");
+        assertTrue(saved.isFile() && saved.length() > 0);
     }
 
     static ViewGroup strip(Activity activity) {
@@ -146,10 +166,7 @@ public class EditorTest {
         glsv.onDrawFrame(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.isFinishing());
-        Intent gallery = shadowOf(editor).getNextStartedActivity();
-        assertEquals(MyGalleryActivity.class.getName(), gallery.getComponent().getClassName());
-        File saved = (File) gallery.getSerializableExtra("INTENT_FILE");
-        assertTrue(saved.isFile() && saved.length() > 0);
+        assertShowsSavedFile(editor);
     }
 
     @Test
@@ -158,11 +175,7 @@ public class EditorTest {
         Intent capture = new Intent(RuntimeEnvironment.getApplication(), CameraBaseActivity.class)
                 .setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         CameraBaseActivity camera = Robolectric.buildActivity(CameraBaseActivity.class, capture).setup().get();
-        ViewGroup preview = camera.findViewById(R.id.preview_rl);
-        CmGLSV glsv = (CmGLSV) preview.getChildAt(0);
-        glsv.onSurfaceCreated(null, null);
-        glsv.onSurfaceChanged(null, 400, 400);
-        drainGl(glsv);
+        CmGLSV glsv = startSurface(camera, R.id.preview_rl);
 
         camera.findViewById(R.id.camera_capture_ib).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -173,6 +186,86 @@ public class EditorTest {
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         File file = (File) shadowOf(camera).getResultIntent().getSerializableExtra("INTENT_FILE");
         assertTrue(file.isFile() && file.length() > 0);
+    }
+
+    @Test
+    public void mirrorCameraTakesAMirrorFromItsListAndSaves() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MirrorCameraActivity.class);
+        MirrorCameraActivity camera = Robolectric.buildActivity(MirrorCameraActivity.class, open).setup().get();
+        CmGLSV glsv = startSurface(camera, R.id.preview_rl);
+        camera.findViewById(R.id.camera_r1_btn).performClick();
+        ViewGroup mirrors = strip(camera);
+        assertEquals(22, mirrors.getChildCount());
+        mirrors.getChildAt(3).performClick();
+        assertEquals(3, CfManager.getInstance().getInt("PREF_MIRROR_ID", -1));
+
+        camera.findViewById(R.id.camera_capture_ib).performClick();
+        glsv.onDrawFrame(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(camera.isFinishing());
+        assertShowsSavedFile(camera);
+    }
+
+    /** The home screen's camera button; the grids have five regions, one capture each. */
+    @Test
+    @Config(shadows = SurfaceTest.Alpha8Bitmap.class)
+    public void collageCameraTakesThePickedGridAndShowsTheSavedPicture() throws Exception {
+        Home2BaseActivity home = Robolectric.buildActivity(Home2BaseActivity.class).setup().get();
+        home.findViewById(R.id.bt_home_camera).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        Activity camera = Robolectric.buildActivity(CameraCollageSActivity.class, started).setup().get();
+        CmGLSV glsv = startSurface(camera, R.id.preview_rl);
+        camera.findViewById(R.id.camera_r1_btn).performClick();
+        strip(camera).getChildAt(1).performClick();
+        assertEquals(1, CfManager.getInstance().getInt("PREF_COLLAGE_CAMERA_GRID_ID", -1));
+        drainGl(glsv);
+
+        camera.findViewById(R.id.camera_capture_ib).performClick();
+        for (int i = 0; i < 5; i++) {
+            glsv.onDrawFrame(null);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShowsSavedFile(camera);
+    }
+
+    /** A common GPU: the free collage adds effect, text and sticker to its two menus. */
+    @Test
+    @Config(shadows = SurfaceTest.RecordingGLES20.class)
+    public void freeCollageShowsItsMenusAndTheirLists() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PhotoCollageFBaseActivity.class)
+                .putExtra("INTENT_FILES", new File[]{makePhoto(dir, Color.RED), makePhoto(dir, Color.GREEN)});
+        Activity editor = Robolectric.buildActivity(PhotoCollageFBaseActivity.class, open).setup().get();
+        startSurface(editor);
+        assertEquals(5, strip(editor).getChildCount());
+        strip(editor).getChildAt(1).performClick();
+        assertEquals(77, strip(editor).getChildCount());
+    }
+
+    /** The home screen's gallery pick; its layout's filters are captured in, then Done saves once. */
+    @Test
+    @Config(shadows = SurfaceTest.Alpha8Bitmap.class)
+    public void filtersEditorFromAGalleryPickSavesOncePerDone() throws Exception {
+        File photo = makePhoto(RuntimeEnvironment.getApplication().getCacheDir(), Color.RED);
+        Home2BaseActivity home = Robolectric.buildActivity(Home2BaseActivity.class).setup().get();
+        home.findViewById(R.id.bt_home_gallery).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent started = shadowOf(home).getNextStartedActivity();
+        Activity editor = Robolectric.buildActivity(PhotoFiltersBaseActivity.class, started).setup().get();
+        CmGLSV glsv = startSurface(editor);
+        glsv.onDrawFrame(null);
+        drainGl(glsv);
+
+        File dir = AppUtils.getInstance().getSaveDirectory();
+        int files = dir.list().length;
+        editor.findViewById(R.id.action_done).performClick();
+        for (int i = 0; i < 3; i++) {
+            glsv.onDrawFrame(null);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.isFinishing());
+        assertEquals(files + 1, dir.list().length);
     }
 
     /** The media store: one row per photo, _ID in list order. */
@@ -281,9 +374,6 @@ public class EditorTest {
         glsv.onDrawFrame(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.isFinishing());
-        Intent gallery = shadowOf(editor).getNextStartedActivity();
-        assertEquals(MyGalleryActivity.class.getName(), gallery.getComponent().getClassName());
-        File saved = (File) gallery.getSerializableExtra("INTENT_FILE");
-        assertTrue(saved.isFile() && saved.length() > 0);
+        assertShowsSavedFile(editor);
     }
 }

@@ -35,10 +35,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowGLES20;
+import org.robolectric.shadows.ShadowLegacyBitmap;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -86,6 +89,23 @@ public class SurfaceTest {
         protected static synchronized void glUniform1f(int location, float value) {
             if (location > 0) {
                 floats.put(names.get(location - 1), value);
+            }
+        }
+    }
+
+    /** Legacy graphics copies only 4-byte pixels out; a curve mask (ALPHA_8) gives its alpha bytes. */
+    @Implements(Bitmap.class)
+    public static class Alpha8Bitmap extends ShadowLegacyBitmap {
+        @Implementation
+        protected void copyPixelsToBuffer(Buffer dst) {
+            if (getConfig() != Bitmap.Config.ALPHA_8) {
+                super.copyPixelsToBuffer(dst);
+                return;
+            }
+            for (int y = 0; y < getHeight(); y++) {
+                for (int x = 0; x < getWidth(); x++) {
+                    ((ByteBuffer) dst).put((byte) (getPixel(x, y) >>> 24));
+                }
             }
         }
     }

@@ -134,6 +134,7 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
          CfManager.getInstance().putInt("PREF_FRAME_ID", position);
       }
 
+      super.onItemSelected(position);
       this.selectedIndex = position;
       this.refreshList(false);
       this.applyOperations();

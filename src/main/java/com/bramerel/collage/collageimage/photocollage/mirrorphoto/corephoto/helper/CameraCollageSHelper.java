@@ -223,14 +223,13 @@ public class CameraCollageSHelper extends CameraBaseHelper {
                CameraCollageSHelper.this.hideProcessing();
             }
          });
-         // Unless finishing, outputFile moves to a new name, so the next capture does not
-         // overwrite the file just saved.
+         // Unless finishing, the file just saved is shown and outputFile moves to a new name, so the
+         // next capture does not overwrite it.
          if(!this.finishAfterCapture) {
             if(CfManager.getInstance().getBoolean("PREF_SHOW_AFTER_CAPTURE", true)) {
-               this.showPicture(this.outputFile = new File(AppUtils.getInstance().getOutputDir(), AppUtils.newFileName() + ".jpg"));
-            } else {
-               this.outputFile = new File(AppUtils.getInstance().getOutputDir(), AppUtils.newFileName() + ".jpg");
+               this.showPicture(this.outputFile);
             }
+            this.outputFile = new File(AppUtils.getInstance().getOutputDir(), AppUtils.newFileName() + ".jpg");
          } else {
             // Returns the saved file to the caller with RESULT_OK and closes the screen.
             Intent intent = new Intent();

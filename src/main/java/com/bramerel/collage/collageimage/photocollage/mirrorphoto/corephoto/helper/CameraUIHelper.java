@@ -72,9 +72,10 @@ public class CameraUIHelper extends UIHelper {
         centerLayout = (ViewGroup) activity.findViewById(R.id.center_rl);
         operationsLayout = (ViewGroup) activity.findViewById(R.id.operations_ll);
 
-        // Must run before the surface is added and given the touch listener. Subclasses must
-        // override createSurface, because this base version throws.
+        // Must run before the surface is added and given the touch listener. The camera helpers
+        // make the one surface under either name, surface or glsv.
         createSurface();
+        glsv = surface;
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 

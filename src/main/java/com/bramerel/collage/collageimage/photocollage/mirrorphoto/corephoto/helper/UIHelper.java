@@ -71,6 +71,7 @@ public class UIHelper {
     protected Drawable background;
     protected ViewGroup.LayoutParams layoutParams;
 
+    /** The one list of the strip, under each name a helper sets and reads it by (see currentItems). */
     protected List items;
     protected List displayedItems;
     protected List currentOperations;
@@ -110,6 +111,7 @@ public class UIHelper {
     private int shownLevel;
     private List topList;
     private List shownMenu;
+    private List currentItems;
     private boolean loading;
 
     public UIHelper(EditorBaseActivityHolder holder) {
@@ -238,73 +240,82 @@ public class UIHelper {
         }
     }
 
+    /**
+     * The one list the strip shows. A helper sets it under any of its names; the name that no
+     * longer holds it was set last and gives the list, which every name then holds again.
+     */
+    protected List currentItems() {
+        for (List named : new List[]{items, displayedItems, currentOperations, operations, operationList, currentList}) {
+            if (named != currentItems) {
+                currentItems = named;
+                break;
+            }
+        }
+        items = displayedItems = currentOperations = operations = operationList = currentList = currentItems;
+        return currentItems;
+    }
+
     /** The current operations; at the top level (mode 0) they are the menu, kept for going back. */
     protected void refreshOperations() {
         if (mode == 0) {
-            topList = currentOperations;
+            topList = currentItems();
         }
-        showStrip(currentOperations, mode == 0 ? LEVEL_MENU : LEVEL_ITEM);
+        showStrip(currentItems(), mode == 0 ? LEVEL_MENU : LEVEL_ITEM);
     }
 
     protected void refreshOperations(boolean scroll) {
         showList(scroll);
     }
 
-    /**
-     * Opens the list of menu (or mode) id: the list becomes the current one under every name
-     * the helpers read it by, and its items are shown; a pick goes to onItemSelected.
-     */
-    protected void openListOf(int menu, List list) {
+    /** Opens the current list under menu (or mode) id and shows its items; a pick goes to onItemSelected. */
+    protected void openListOf(int menu) {
         this.mode = menu;
         this.menuType = menu;
         this.currentMenu = menu;
         this.currentMenuId = menu;
-        if (list != null) {
-            this.items = this.currentOperations = this.operations = this.operationList = this.currentList = list;
-        }
-        showStrip(this.currentOperations, LEVEL_ITEM);
+        showStrip(currentItems(), LEVEL_ITEM);
     }
 
     protected void setCurrentMenu(int menu) {
-        openListOf(menu, operations);
+        openListOf(menu);
     }
 
-    /** A part's chosen items (displayedItems), or else the editor's operations, under type menu. */
+    /** A part's chosen items, under operation type menu. */
     protected void showOperations(int menu) {
         currentOperationType = menu;
-        openListOf(menu, displayedItems != null ? displayedItems : operations);
+        openListOf(menu);
     }
 
     protected void enterMode(int menu) {
-        openListOf(menu, operations);
+        openListOf(menu);
     }
 
     protected void showMenu(int menu) {
-        openListOf(menu, operationList);
+        openListOf(menu);
     }
 
     protected void showOperationMenu(int menu) {
-        openListOf(menu, operationList);
+        openListOf(menu);
     }
 
     protected void showPanel(int menu) {
-        openListOf(menu, items);
+        openListOf(menu);
     }
 
     protected void showPanelFull(int menu) {
-        openListOf(menu, items);
+        openListOf(menu);
     }
 
     protected void refreshMenu(int menu) {
-        openListOf(menu, items);
+        openListOf(menu);
     }
 
     protected void openMode(int menu) {
-        openListOf(menu, currentList);
+        openListOf(menu);
     }
 
     protected void openList(int menu) {
-        openListOf(menu, currentList);
+        openListOf(menu);
     }
 
     /** The helper's menu entries (strings) as an option popup under mode id. */
@@ -338,16 +349,16 @@ public class UIHelper {
     }
 
     protected void showItems() {
-        showStrip(displayedItems, LEVEL_MENU);
+        showStrip(currentItems(), LEVEL_MENU);
     }
 
     protected void refreshMenus() {
-        showStrip(items, LEVEL_MENU);
+        showStrip(currentItems(), LEVEL_MENU);
     }
 
     protected void showSubMenu(int menuId) {
         this.currentMenuId = menuId;
-        showStrip(items, LEVEL_ITEM);
+        showStrip(currentItems(), LEVEL_ITEM);
     }
 
     /** Redraws the strip shown last, e.g. after the selection moved. */
@@ -368,15 +379,15 @@ public class UIHelper {
     }
 
     protected void switchMenu(int menu) {
-        openListOf(menu, currentOperations);
+        openListOf(menu);
     }
 
     protected void switchMenuAnimated(int menu) {
-        openListOf(menu, currentOperations);
+        openListOf(menu);
     }
 
     protected void switchMode(int menu) {
-        openListOf(menu, currentOperations);
+        openListOf(menu);
     }
 
     protected void switchOperations(int type) {

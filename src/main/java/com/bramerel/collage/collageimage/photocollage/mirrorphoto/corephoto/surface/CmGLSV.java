@@ -30,7 +30,7 @@ public abstract class CmGLSV extends GLSurfaceView implements GLSurfaceView.Rend
     protected float viewHeight;
     protected float surfaceWidth;
     protected float surfaceHeight;
-    protected boolean hideSelection;
+    /** The next frame is captured (selection marks are not drawn in it); each onCapture clears it. */
     protected volatile boolean captureRequested;
     protected int maxTextureUnits;
     protected OpenGLOverlay mainOverlay;
@@ -92,7 +92,6 @@ public abstract class CmGLSV extends GLSurfaceView implements GLSurfaceView.Rend
     protected void onCapture() {
         this.captureRequested = false;
         Bitmap bitmap = readPixels(0, 0, (int) this.surfaceWidth, (int) this.surfaceHeight);
-        this.hideSelection = false;
         this.listener.onBitmapSaved(bitmap);
     }
 
@@ -119,7 +118,6 @@ public abstract class CmGLSV extends GLSurfaceView implements GLSurfaceView.Rend
 
     /** Asks the next frame to be captured; the result reaches listener.onBitmapSaved. */
     public void captureBitmap() {
-        this.hideSelection = true;
         this.captureRequested = true;
         requestRender();
     }

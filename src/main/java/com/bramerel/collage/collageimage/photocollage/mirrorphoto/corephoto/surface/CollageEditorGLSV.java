@@ -89,7 +89,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
             }
         }
         // frame around the selected cell, drawn 10px outside its bounds
-        if (!hideSelection && curIndex >= 0) {
+        if (!captureRequested && curIndex >= 0) {
             RectF r = layout.getRect(curIndex);
             float w = r.right * viewWidth;
             float h = r.bottom * viewHeight;

@@ -175,7 +175,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
             stencilOverlay.draw2();
         }
 
-        if (selectedIndex != -1 && !hideSelection) {
+        if (selectedIndex != -1 && !captureRequested) {
             // The selection mark overwrites part numbers with 10 where it is drawn.
             GLES20.glStencilFunc(GLES20.GL_ALWAYS, 10, 0xFFFFFFFF);
             GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
@@ -204,7 +204,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
             }
         }
 
-        if (selectedIndex != -1 && !hideSelection) {
+        if (selectedIndex != -1 && !captureRequested) {
             GLES20.glStencilFunc(GLES20.GL_EQUAL, 10, 0xFFFFFFFF);
             GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
             backgroundOverlay3.setColor(0xFFFF0000);

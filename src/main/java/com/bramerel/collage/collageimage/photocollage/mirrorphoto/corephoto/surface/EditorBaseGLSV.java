@@ -112,7 +112,7 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
 			// Restores the full-view viewport before drawing stickers on top of the overlays.
 			GLES20.glViewport(0, 0, (int)viewWidth, (int)viewHeight);
 			this.stickerManager.render();
-			if (!hideSelection) {
+			if (!captureRequested) {
 				Overlay overlay = this.selectedOverlay;
 				// The border is drawn only for a selected sticker. It copies that sticker's full
 				// transform and size so the outline sits exactly on it.
@@ -143,7 +143,7 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
 		{
 			GLES20.glViewport(0, 0, (int)viewWidth, (int)viewHeight);
 			this.textManager.render();
-			if (!hideSelection) {
+			if (!captureRequested) {
 				Overlay overlay = this.selectedOverlay;
 				// Same border handling as drawStickers, for a selected text overlay.
 				if ((overlay != null) && ((overlay instanceof TextOverlay))) {

@@ -144,8 +144,9 @@ public class FiltersEditorGLSV extends EditorBaseGLSV
 				mainOverlay.setViewSize((int)viewWidth, (int)viewHeight);
 				mainOverlay.loadImage();
 				listener.onOverlaysReady();
-				// Selection borders stay hidden while filtering so they are not captured.
-				hideSelection = true;
+				// The filtered frame is captured next and becomes the main image (onCapture);
+				// selection borders stay hidden until then.
+				captureRequested = true;
 				requestRender();
 			}
 		});
@@ -272,7 +273,7 @@ public class FiltersEditorGLSV extends EditorBaseGLSV
 	protected void onCapture()
 	{
 		Bitmap bitmap = readPixels(0, 0, (int)viewWidth, (int)viewHeight);
-		hideSelection = false;
+		captureRequested = false;
 		// In filter mode the capture becomes the new main image; otherwise it goes to the
 		// listener.
 		if (this.isFiltering) 
