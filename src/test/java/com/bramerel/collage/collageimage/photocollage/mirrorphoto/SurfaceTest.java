@@ -25,6 +25,8 @@ import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surf
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surface.operation.frame.Frame;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.mirrorphoto.surface.MirrorGLSV;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.mirrorphoto.surface.operation.mirror.LRMirror;
+import com.bramerel.collage.collageimage.photocollage.mycustom.MyApplication;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -167,6 +169,10 @@ public class SurfaceTest {
     public void mirrorEditorBuildsEffectMirrorFrameShaderAndSamplesOneTile() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         AppUtils.getOrCreate(context);
+        // The image loader is a process-wide singleton that keeps the first screen it was set up
+        // for (an earlier test class's); the photo is scaled to this test's screen.
+        ImageLoader.getInstance().destroy();
+        MyApplication.initImageLoader(context);
         File photo = new File(context.getCacheDir(), "wide.png");
         ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", photo);
 
