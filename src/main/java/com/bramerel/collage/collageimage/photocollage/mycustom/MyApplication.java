@@ -69,7 +69,7 @@ public class MyApplication extends BaseOpenApplication {
         DisplayImageOptions build = new DisplayImageOptions.Builder()
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .displayer(new FadeInBitmapDisplayer(200))
-                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .showImageOnLoading(R.drawable.progress_animation)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .build();

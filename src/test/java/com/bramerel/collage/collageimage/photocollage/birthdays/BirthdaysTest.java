@@ -261,6 +261,33 @@ public class BirthdaysTest {
         assertFalse(NotificationBuilderReceiver.isVibrateEnabled(app));
     }
 
+    @Test
+    public void hubAndListFollowTheSortBySetting() {
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.DAY_OF_MONTH, 3);
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.MONTH, 2);
+        BirthdayListActivity.birthdays.add(new Birthday("Zoe", soon.getTime(), true, false));
+        BirthdayListActivity.birthdays.add(new Birthday("Amy", later.getTime(), true, false));
+        BirthdayListActivity.saveBirthdays(app);
+        for (String sortBy : new String[]{"name", "date"}) {
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            android.preference.PreferenceFragment fragment = (android.preference.PreferenceFragment)
+                    settings.getFragmentManager().findFragmentById(R.id.content);
+            ((android.preference.ListPreference) fragment.findPreference(app.getString(R.string.pref_sort_by_key))).setValue(sortBy);
+
+            List<String> expected = sortBy.equals("name") ? java.util.Arrays.asList("Amy", "Zoe") : java.util.Arrays.asList("Zoe", "Amy");
+            MyBirthdayMainActivity hub = startHub(new Intent(app, MyBirthdayMainActivity.class));
+            RecyclerView upcoming = listIn(hub);
+            idle();
+            assertEquals(expected, names(upcoming));
+            BirthdayListActivity list = Robolectric.buildActivity(BirthdayListActivity.class, click(hub, R.id.llBirthdayList)).setup().get();
+            RecyclerView rows = listIn(list);
+            idle();
+            assertEquals(expected, names(rows));
+        }
+    }
+
     private BufferedImage saveCake(NameOnCakeActivity cake, String name) throws IOException {
         cake.findViewById(R.id.tvText).performClick();
         idle();

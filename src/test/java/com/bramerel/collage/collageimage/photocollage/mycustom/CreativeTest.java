@@ -1,5 +1,6 @@
 package com.bramerel.collage.collageimage.photocollage.mycustom;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,16 +21,21 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramerel.collage.collageimage.photocollage.R;
 import com.bramerel.collage.collageimage.photocollage.api.ContentServerSession;
+import com.bramerel.collage.collageimage.photocollage.birthdays.activities.BirthdayCardsActivity;
 import com.bramerel.collage.collageimage.photocollage.item.PhotoItem;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.support.AppUtils;
+import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surface.CmGLSV;
 import com.bramerel.collage.collageimage.photocollage.myadapter.MyGalleryAdapter;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -38,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -100,7 +107,7 @@ public class CreativeTest {
     }
 
     @Test
-    public void blenderSavesThePhotoOnTheBackgroundAndReturnsItsEffectToHome() throws Exception {
+    public void blenderSavesThePhotoOnTheServersBackground() throws Exception {
         ContentServerSession.loadServerConfig();
         MyHomeNewActivity home = Robolectric.buildActivity(MyHomeNewActivity.class).setup().get();
         waitFor(() -> MyApplication.getImageLinks().containsKey("50")); // the home fetched the remote config
@@ -129,10 +136,6 @@ public class CreativeTest {
         int edge = saved.getPixel(4, 4);
         assertTrue(Integer.toHexString(middle), Color.red(middle) > 180 && Color.green(middle) < 80 && Color.blue(middle) < 80);
         assertTrue(Integer.toHexString(edge), Color.red(edge) > 200 && Color.green(edge) > 130 && Color.blue(edge) < 90);
-
-        // Effect: the photo editor's result (request 501) goes back to the home as 2809.
-        blender.onActivityResult(501, Activity.RESULT_OK, editedPhoto());
-        assertHomeOffersSaveShare(home, blender, 2809);
     }
 
     @Test
@@ -167,6 +170,92 @@ public class CreativeTest {
 
         overlay.onActivityResult(501, Activity.RESULT_OK, editedPhoto());
         assertHomeOffersSaveShare(home, overlay, 2989);
+    }
+
+    @Test
+    public void messagesSaveAndShareTheShownPictureAndABirthdayCardIsShared() throws Exception {
+        ContentServerSession.loadServerConfig();
+        if (MyApplication.loadConfig() == null) {
+            ContentServerSession.fetchConfigThroughHome();
+        }
+        byte[] served = read(Uri.parse(ContentServerSession.server.url() + "/images/card.png")); // both lists' first picture
+        Robolectric.setupContentProvider(FileProvider.class); // as the manifest declares it
+        ImageLoader.getInstance().destroy(); // what a new process has: the loader of this app's start, not a former test's
+        MyApplication.initImageLoader(app);
+
+        MyMessagesActivity messages = Robolectric.buildActivity(MyMessagesActivity.class).setup().get();
+        RecyclerView rows = messages.findViewById(R.id.rvGif);
+        waitFor(() -> rows.getAdapter() != null);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 640, 1000);
+        android.view.View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        waitFor(() -> shown(row.findViewById(R.id.gifView)));
+        row.findViewById(R.id.ivGifSave).performClick();
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.startsWith("Image is saved at "));
+        assertArrayEquals(served, read(Uri.fromFile(new File(toast.substring("Image is saved at ".length())))));
+        row.findViewById(R.id.ivGifShare).performClick();
+        assertArrayEquals(served, read(sentStream(shadowOf(messages).getNextStartedActivity())));
+
+        MyBirthdayMainActivity hub = Robolectric.buildActivity(MyBirthdayMainActivity.class).setup().get();
+        hub.findViewById(R.id.llBirthdayCards).performClick();
+        Activity cards = Robolectric.buildActivity(BirthdayCardsActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        waitFor(() -> shown(cards.findViewById(R.id.ivMainCard)));
+        cards.findViewById(R.id.imageViewSave).performClick();
+        assertArrayEquals(served, read(sentStream(shadowOf(cards).getNextStartedActivity())));
+    }
+
+    /** The image loader has put a picture in place of its loading drawable. */
+    private static boolean shown(ImageView view) {
+        return view.getDrawable() != null && shadowOf(view.getDrawable()).getCreatedFromResId() != R.drawable.progress_animation;
+    }
+
+    /** The image stream of a share (ACTION_SEND, maybe inside the chooser). */
+    private static Uri sentStream(Intent started) {
+        Intent send = Intent.ACTION_CHOOSER.equals(started.getAction()) ? started.getParcelableExtra(Intent.EXTRA_INTENT) : started;
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
+        return send.getParcelableExtra(Intent.EXTRA_STREAM);
+    }
+
+    /** Left open: closing a provider's descriptor needs java.io opened to Robolectric on this JDK. */
+    private byte[] read(Uri uri) throws Exception {
+        return (uri.getScheme().startsWith("http") ? new java.net.URL(uri.toString()).openStream()
+                : app.getContentResolver().openInputStream(uri)).readAllBytes();
+    }
+
+    /** Effect: the photo editor's answer (request 501) goes back to the home as 2809. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY) // the editor's GL thread decodes with BitmapFactory.decodeFile
+    public void blenderEffectDoneBringsTheEditedPhotoBackToHome() throws Exception {
+        MyHomeNewActivity home = Robolectric.buildActivity(MyHomeNewActivity.class).setup().get();
+        ActivityController<MyBlenderBgMainActivity> opened = Robolectric.buildActivity(MyBlenderBgMainActivity.class,
+                openEditor(home, "openBlenderEditor").intent).setup();
+        MyBlenderBgMainActivity blender = opened.get();
+        blender.findViewById(R.id.imageViewSave).performClick(); // closes the BG list
+        blender.findViewById(R.id.imageViewSave).performClick(); // opens the save/share dialog
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvEffect).performClick();
+        ShadowActivity.IntentForResult effect = shadowOf(blender).getNextStartedActivityForResult();
+        assertEquals(501, effect.requestCode);
+
+        MyPhotoEditorBaseActivity editor = Robolectric.buildActivity(MyPhotoEditorBaseActivity.class, effect.intent).setup().get();
+        CmGLSV glsv = (CmGLSV) ((ViewGroup) editor.findViewById(R.id.center_rl)).getChildAt(0);
+        glsv.onSurfaceCreated(null, null); // as the GL thread reports the surface
+        glsv.onSurfaceChanged(null, 400, 400);
+        java.util.concurrent.CountDownLatch loaded = new java.util.concurrent.CountDownLatch(1);
+        glsv.queueEvent(loaded::countDown); // the GL thread has loaded the photo
+        assertTrue(loaded.await(10, java.util.concurrent.TimeUnit.SECONDS));
+        idle();
+        editor.findViewById(R.id.action_done).performClick();
+        glsv.onDrawFrame(null);
+        waitFor(editor::isFinishing);
+        shadowOf(blender).receiveResult(effect.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        assertHomeOffersSaveShare(home, blender, 2809);
+        File edited = (File) shadowOf(editor).getResultIntent().getSerializableExtra("INTENT_FILE");
+        assertTrue(edited.isFile());
+        assertEquals(Uri.fromFile(edited), shadowOf(blender).getResultIntent().getData());
+        opened.destroy(); // the closed screen lets go of the sticker layer (WorkSpace) it held
     }
 
     private Intent editedPhoto() throws Exception {

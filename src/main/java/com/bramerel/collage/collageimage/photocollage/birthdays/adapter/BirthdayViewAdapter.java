@@ -1,5 +1,7 @@
 package com.bramerel.collage.collageimage.photocollage.birthdays.adapter;
 
+import android.content.Context;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,7 @@ import com.bramerel.collage.collageimage.photocollage.R;
 import com.bramerel.collage.collageimage.photocollage.birthdays.activities.BirthdayListActivity;
 import com.bramerel.collage.collageimage.photocollage.birthdays.model.Birthday;
 import com.bramerel.collage.collageimage.photocollage.birthdays.viewholder.BirthdayViewHolder;
+import com.bramerel.collage.collageimage.photocollage.mycustom.MyApplication;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -126,12 +129,17 @@ public class BirthdayViewAdapter extends RecyclerView.Adapter<BirthdayViewHolder
 
     /**
      * Sets each date's year from getYearOfNextBirthday before sorting, so the sort compares dates
-     * with their updated years.
+     * with their updated years; the "Sort by" setting "name" sorts by name instead.
      */
     public static void refreshDatesAndSort() {
         for (int i = 0; i < BirthdayListActivity.birthdays.size(); i++) {
             Birthday temp = BirthdayListActivity.birthdays.get(i);
             temp.setYearOfDate(Birthday.getYearOfNextBirthday(temp.getDate()));
+        }
+        Context context = MyApplication.getAppContext();
+        if ("name".equals(PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(R.string.pref_sort_by_key), "date"))) {
+            sortByName();
+            return;
         }
         Collections.sort(BirthdayListActivity.birthdays, new Comparator<Birthday>() {
             @Override

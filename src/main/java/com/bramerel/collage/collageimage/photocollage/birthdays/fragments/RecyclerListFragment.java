@@ -15,7 +15,7 @@ import com.bramerel.collage.collageimage.photocollage.birthdays.adapter.Birthday
 import com.bramerel.collage.collageimage.photocollage.mycustom.MyBirthdayMainActivity;
 
 /**
- * The birthday rows of BirthdayListActivity.birthdays, in date order. In the hub it starts the
+ * The birthday rows of BirthdayListActivity.birthdays, in the "Sort by" order. In the hub it starts the
  * first load of the stored birthdays.
  */
 public class RecyclerListFragment extends Fragment {

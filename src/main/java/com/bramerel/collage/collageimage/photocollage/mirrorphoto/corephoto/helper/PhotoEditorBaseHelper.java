@@ -381,7 +381,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
 				if (!finishOnDone)
 					openGallery();
 				saveAndExit = false;
-				activity.setResult(android.app.Activity.RESULT_OK, new Intent().putExtra("INTENT_FILE", currentFile));
+				activity.setResult(android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(currentFile)).putExtra("INTENT_FILE", currentFile));
 				activity.finish();
 				Utility.handleSavedImage(activity, currentFile.toString(), "", 0);
 				return;
