@@ -279,13 +279,15 @@ public class MyUtils {
     }
 
     /**
-     * Opens the photo editor on the image; the edit is saved as a new file in the save directory.
+     * Opens the photo editor on the image; the edit is saved as a new file in the save directory and
+     * comes back to the caller, without the gallery.
      */
     public static void openPhotoEditor(Activity activity, Uri uri) {
         Intent intent = new Intent(activity, MyPhotoEditorBaseActivity.class);
         File output = new File(AppUtils.getOrCreate(activity).getSaveDirectory(), AppUtils.getTimestamp() + ".jpg");
         intent.putExtra("INTENT_FILES", new File[]{new File(uri.getPath())});
         intent.putExtra("INTENT_FILE", output);
+        intent.putExtra("INTENT_DONE_TO_FINISH", true);
         activity.startActivityForResult(intent, 501);
     }
 

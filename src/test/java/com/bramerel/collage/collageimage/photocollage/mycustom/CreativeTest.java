@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.bramerel.collage.collageimage.photocollage.api.ContentServerSession.waitFor;
@@ -246,9 +247,11 @@ public class CreativeTest {
         glsv.queueEvent(loaded::countDown); // the GL thread has loaded the photo
         assertTrue(loaded.await(10, java.util.concurrent.TimeUnit.SECONDS));
         idle();
+        shadowOf(editor).clearNextStartedActivities();
         editor.findViewById(R.id.action_done).performClick();
         glsv.onDrawFrame(null);
         waitFor(editor::isFinishing);
+        assertNull(shadowOf(editor).getNextStartedActivity()); // back to the caller, no gallery on top
         shadowOf(blender).receiveResult(effect.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 
         assertHomeOffersSaveShare(home, blender, 2809);
