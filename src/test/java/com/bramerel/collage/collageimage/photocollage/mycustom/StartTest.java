@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bramerel.collage.collageimage.photocollage.R;
 import com.core.adslib.sdk.openbeta.AdsTestUtils;
 import com.core.adslib.sdk.openbeta.BaseOpenApplication;
+import com.greysonparrelli.permiso.Permiso;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -57,6 +59,9 @@ public class StartTest {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         RxJavaPlugins.setIoSchedulerHandler(s -> clock);
         app = RuntimeEnvironment.getApplication();
+        // Permiso is a process-wide singleton; an earlier test class's screen (the mirror home asks
+        // for storage in onCreate) can leave an unanswered request that later asks join silently.
+        ReflectionHelpers.setStaticField(Permiso.class, "sInstance", ReflectionHelpers.callConstructor(Permiso.class));
     }
 
     @After
