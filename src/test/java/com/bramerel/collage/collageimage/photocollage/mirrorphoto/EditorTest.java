@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -341,6 +342,19 @@ public class EditorTest {
         assertEquals(PhotoBlenderBaseActivity.class.getName(), blender.getComponent().getClassName());
         File[] files = (File[]) blender.getSerializableExtra("INTENT_FILES");
         assertArrayEquals(new File[]{Media.photos[1], Media.photos[0]}, files);
+
+        // Delete on slot 1, then Add asks for one photo, and it fills slot 1.
+        container.onBtnClick(container.findViewById(R.id.photo1_iv));
+        container.onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.btn_delete));
+        container.findViewById(R.id.action_add).performClick();
+        Intent refill = shadowOf(container).getNextStartedActivityForResult().intent;
+        assertEquals(1, refill.getIntExtra("INTENT_MULTIPLE_PICK_MAX_NUM", 0));
+        File third = makePhoto(dir, Color.GREEN);
+        shadowOf(container).receiveResult(refill, Activity.RESULT_OK,
+                new Intent().putExtra("INTENT_PATHS", new String[]{third.getPath()}));
+        container.onBtnClick(container.findViewById(R.id.btn_next));
+        files = (File[]) shadowOf(container).getNextStartedActivity().getSerializableExtra("INTENT_FILES");
+        assertArrayEquals(new File[]{third, Media.photos[0]}, files);
     }
 
     /** GL reports the texture units of a common GPU (the collage keeps units for text and stickers). */

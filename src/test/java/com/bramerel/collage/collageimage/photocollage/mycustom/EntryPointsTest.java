@@ -165,6 +165,10 @@ public class EntryPointsTest {
             idle();
         }
         View cell = grid.getAdapter().getView(0, null, grid);
+        // Laid out as the grid lays a cell: its column width, height unspecified.
+        cell.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertTrue(cell.getMeasuredHeight() > 1);
         ImageView mark = cell.findViewById(R.id.img_queue_multi_selected);
         assertNull(mark.getDrawable().getCurrent());
         grid.performItemClick(cell, 0, 0);

@@ -164,10 +164,10 @@ public class Photo2ContainerActivity extends MyBaseActivity implements View.OnCl
 							refreshPreviews();
 							break;
 						} else {
-							photo2File = new File(paths[0]);
+							photo1File = new File(paths[0]);
 						}
 					} else {
-						photo1File = new File(paths[0]);
+						photo2File = new File(paths[0]);
 					}
 				} else {
 					refreshPreviews();
