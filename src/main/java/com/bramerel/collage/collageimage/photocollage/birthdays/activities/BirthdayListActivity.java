@@ -59,7 +59,9 @@ public class BirthdayListActivity extends MyBaseActivity {
         setupBackButton();
         setTitleText(getResources().getString(R.string.birthday_title));
         birthdays = readBirthdays();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, RecyclerListFragment.newInstance()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, RecyclerListFragment.newInstance()).commit();
+        }
     }
 
     @Override

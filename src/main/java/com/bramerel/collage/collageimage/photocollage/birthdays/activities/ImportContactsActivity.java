@@ -26,12 +26,15 @@ public class ImportContactsActivity extends MyBaseActivity {
         setupBackButton();
         setTitleText(getResources().getString(R.string.birthday_contact));
 
-        contactFragment = ImportContactFragment.newInstance();
-
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.container, contactFragment);
-        transaction.commit();
+        contactFragment = (ImportContactFragment) fm.findFragmentById(R.id.container);
+        if (contactFragment == null) {
+            contactFragment = ImportContactFragment.newInstance();
+
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.container, contactFragment);
+            transaction.commit();
+        }
         // A retained fragment keeps its instance and field state when the activity is recreated on
         // a configuration change.
         contactFragment.setRetainInstance(true);
