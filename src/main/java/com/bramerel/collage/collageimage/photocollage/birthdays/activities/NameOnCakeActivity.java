@@ -602,8 +602,7 @@ public class NameOnCakeActivity extends MyBaseActivity
     }
 
     /**
-     * An empty list starts another fetch instead of showing an empty strip. This repeats for as
-     * long as the response is empty.
+     * An empty list shows no strip, and the next sticker tab press requests the list again.
      */
     private void showStickerThumbs(ArrayList<BirthdayImages> list) {
         stickerList = list;
@@ -613,7 +612,7 @@ public class NameOnCakeActivity extends MyBaseActivity
             customList.setVisibility(View.VISIBLE);
             subCustomList.setVisibility(View.VISIBLE);
         } else {
-            fetchStickers();
+            stickersFetched = false;
         }
     }
 
