@@ -113,12 +113,12 @@ public abstract class GridImagesView extends RelativeLayout {
         invalidate();
     }
 
-    /** Bundled frame id (asset frames/id), or -1 for none. */
+    /** Bundled frame id (asset textures/frames/id), or -1 for none. */
     public void setCustomBorderId(int id) {
         WorkSpace.borderId = id;
         borderBitmap = null;
         if (id >= 0) {
-            try (InputStream in = getContext().getAssets().open("thumbs/frames/" + id + ".png")) {
+            try (InputStream in = getContext().getAssets().open("textures/frames/" + id + ".png")) {
                 borderBitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
