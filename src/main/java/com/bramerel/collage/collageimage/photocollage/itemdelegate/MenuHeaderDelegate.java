@@ -74,6 +74,7 @@ public class MenuHeaderDelegate implements ItemViewDelegate<DisplaybleItem> {
         mRelaIntercept1.setIntercept(false);
 
         // Reycler View
+        mImgList.clear();
         mImgList.add(mImg1);
         mImgList.add(mImg2);
         mImgList.add(mImg3);
