@@ -163,6 +163,7 @@ public class MultiPhotoPickerActivity extends MyBaseActivity {
 					// an empty list, so the empty-view image appears.
 					if (cursor != null) {
 						try {
+							galleries.clear();
 							if (cursor.getCount() > 0) {
 								while (cursor.moveToNext()) {
 									GalleryAdapter.CustomGallery gallery = new GalleryAdapter.CustomGallery();
