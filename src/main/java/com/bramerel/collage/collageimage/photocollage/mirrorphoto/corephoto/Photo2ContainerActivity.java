@@ -179,9 +179,13 @@ public class Photo2ContainerActivity extends MyBaseActivity implements View.OnCl
 			}
 	    	break;
 	    	
-	    // Editor results only redraw the previews, because the files were edited in place.
+	    // The editor saves to a new file and returns it under "INTENT_FILE", which fills the edited slot.
 	    case 201:
 	    case 202:
+	    	file = (File) imageReturnedIntent.getSerializableExtra("INTENT_FILE");
+	    	if (file != null) {
+	    		if (requestCode == 201) photo1File = file; else photo2File = file;
+	    	}
 	    	refreshPreviews();
 	    	break;
 	    }
@@ -290,7 +294,7 @@ public class Photo2ContainerActivity extends MyBaseActivity implements View.OnCl
 	public boolean onMenuItemClick(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.btn_edit:
-			// Source and save file are the same, so the editor overwrites the slot's photo.
+			// The editor returns the edited photo as a new file, which then fills the slot.
 			if (pickTarget == 2 && photo2File != null) {
 				openFiltersEditor(202, photo2File, photo2File);
 				break;
@@ -343,6 +347,6 @@ public class Photo2ContainerActivity extends MyBaseActivity implements View.OnCl
 		intent.putExtra("INTENT_DONE_TO_FINISH", true);
 		intent.putExtra("INTENT_FILES", new File[] {sourceFile});
 
-		startActivity(intent);
+		startActivityForResult(intent, requestCode);
 	}
 }
