@@ -24,7 +24,10 @@ import com.bramerel.collage.collageimage.photocollage.mycustom.MyGalleryActivity
 import com.bramerel.collage.collageimage.photocollage.util.MyUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
@@ -34,6 +37,7 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
    protected IOperation effectOperation;
    protected IOperation frameOperation;
    protected boolean finishAfterCapture;
+   private Uri outputUri;
 
    public CameraBaseHelper(CameraBaseActivity activity) {
       super(activity);
@@ -50,6 +54,10 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
          if(output != null && output instanceof Uri) {
             Uri uri = (Uri)output;
             String path = uri.getPath();
+            if("content".equals(uri.getScheme())) {
+               this.outputUri = uri;
+               path = null;
+            }
             if(path != null) {
                MyUtils.log("CameraBaseHelper", "CameraBaseHelper outputPath=" + path);
                File requested = new File(path);
@@ -62,6 +70,27 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
          }
       }
 
+   }
+
+   private void copyToUri(File file, Uri uri) throws IOException {
+      InputStream in = new FileInputStream(file);
+      try {
+         OutputStream out = this.activity.getContentResolver().openOutputStream(uri);
+         if(out == null) {
+            throw new IOException("No output stream for " + uri);
+         }
+         try {
+            byte[] buffer = new byte[8192];
+            int read;
+            while((read = in.read(buffer)) != -1) {
+               out.write(buffer, 0, read);
+            }
+         } finally {
+            out.close();
+         }
+      } finally {
+         in.close();
+      }
    }
 
    private static boolean isInsideDataDir(CameraBaseActivity activity, File file) {
@@ -298,6 +327,9 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
          try {
             Bitmap fitted = AppUtils.fitSize(bitmap, this.activity.getPictureSize());
             AppUtils.getInstance().saveBitmap(fitted, this.outputFile);
+            if(this.outputUri != null) {
+               this.copyToUri(this.outputFile, this.outputUri);
+            }
             if(this.outputFile != null) {
                this.activity.runOnUiThread(new Runnable() {
                   public void run() {
