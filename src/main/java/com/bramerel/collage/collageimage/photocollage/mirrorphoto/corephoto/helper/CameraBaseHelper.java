@@ -356,6 +356,12 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
             }
          } catch (IOException e) {
             e.printStackTrace();
+            this.activity.runOnUiThread(new Runnable() {
+               public void run() {
+                  CameraBaseHelper.this.onCaptureDone();
+                  Toast.makeText(CameraBaseHelper.this.activity, "Image could not be saved", 0).show();
+               }
+            });
          }
       }
 

@@ -205,6 +205,13 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
             }
          } catch (IOException e) {
             e.printStackTrace();
+            this.activity.runOnUiThread(new Runnable() {
+               @Override
+               public void run() {
+                  CameraSelfieBaseHelper.this.hideProcessing();
+                  Toast.makeText(CameraSelfieBaseHelper.this.activity, "Image could not be saved", 0).show();
+               }
+            });
             return;
          }
 
