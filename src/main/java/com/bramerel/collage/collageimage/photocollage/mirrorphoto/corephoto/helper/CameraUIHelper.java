@@ -224,33 +224,41 @@ public class CameraUIHelper extends UIHelper {
         float touchMajor = e.getTouchMajor();
         float touchMinor = e.getTouchMinor();
 
-        // The rectangle is the touch size centred on the touch point. Example: x=980 and
-        // touchMajor=60 give left 950 and right 1010, and right is then capped to 1000.
+        // The rectangle is the touch size centred on the touch point, in view pixels. It is
+        // then mapped to the camera area range of -1000 to 1000. The preview is turned a quarter
+        // (OpenGLESConstants.BACK_CAMERA_COORDINATES): the camera's x runs down the view (up for
+        // the mirrored front camera), its y from the view's right to left.
         Rect touchRect = new Rect((int) (x - touchMajor / 2), (int) (y - touchMinor / 2), (int) (x + touchMajor / 2), (int) (y + touchMinor / 2));
+        int viewWidth = surface.getWidth();
+        int viewHeight = surface.getHeight();
+        boolean front = CfManager.getInstance().getCameraId() == 1;
+        Rect focusRect = new Rect((front ? viewHeight - touchRect.bottom : touchRect.top) * 2000 / viewHeight - 1000,
+                (viewWidth - touchRect.right) * 2000 / viewWidth - 1000,
+                (front ? viewHeight - touchRect.top : touchRect.bottom) * 2000 / viewHeight - 1000,
+                (viewWidth - touchRect.left) * 2000 / viewWidth - 1000);
 
-        // Right and bottom are capped at 1000, left and right are floored at 0, and top is not
-        // clamped.
-        if (touchRect.right > 1000) {
-            touchRect.right = 1000;
+        // Right and bottom are capped at 1000, left and top are floored at -1000.
+        if (focusRect.right > 1000) {
+            focusRect.right = 1000;
         }
 
-        if (touchRect.bottom > 1000) {
-            touchRect.bottom = 1000;
+        if (focusRect.bottom > 1000) {
+            focusRect.bottom = 1000;
         }
 
-        if (touchRect.left < 0) {
-            touchRect.left = 0;
+        if (focusRect.left < -1000) {
+            focusRect.left = -1000;
         }
 
-        if (touchRect.right < 0) {
-            touchRect.right = 0;
+        if (focusRect.top < -1000) {
+            focusRect.top = -1000;
         }
 
         // A rectangle left empty after clamping gives no focus and returns false.
-        if (touchRect.left < touchRect.right && touchRect.top < touchRect.bottom) {
+        if (focusRect.left < focusRect.right && focusRect.top < focusRect.bottom) {
             List<Camera.Area> focusList = new ArrayList<>();
             // 1000 is the highest weight Camera.Area accepts.
-            Camera.Area focusArea = new Camera.Area(touchRect, 1000);
+            Camera.Area focusArea = new Camera.Area(focusRect, 1000);
             focusList.add(focusArea);
 
             if (!startFocus(new Camera.AutoFocusCallback() {
