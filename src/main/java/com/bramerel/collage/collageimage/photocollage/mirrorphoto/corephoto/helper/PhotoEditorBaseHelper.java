@@ -63,8 +63,8 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
 				imageFiles.add((File) files[j]);
 
 		}
-		currentFile = (java.io.File) holder.getIntent().getExtras().getSerializable("INTENT_FILE");
-		finishOnDone = holder.getIntent().getExtras().getBoolean("INTENT_DONE_TO_FINISH");
+		currentFile = (java.io.File) holder.getIntent().getSerializableExtra("INTENT_FILE");
+		finishOnDone = holder.getIntent().getBooleanExtra("INTENT_DONE_TO_FINISH", false);
 		createGlsv(null);
 		RelativeLayout centerLayout = (RelativeLayout) holder.findViewById(R.id.center_rl);
 		// Index 0 puts the surface beneath the layout's other children. -1 is MATCH_PARENT for
