@@ -139,12 +139,15 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
         @Override
         public Overlay selectOverlayAt(MultiTouchController.PointInfo pointInfo) {
             // Lookup order is text, then stickers if present, then the first overlay. With no
-            // overlays, get(0) throws.
+            // overlays and no hit, nothing is selected and null is returned.
             Overlay overlay = this.textManager.findOverlayAt(pointInfo);
             if (overlay == null && this.stickerManager != null) {
                 overlay = this.stickerManager.findOverlayAt(pointInfo);
             }
             if (overlay == null) {
+                if (this.overlays.isEmpty()) {
+                    return null;
+                }
                 overlay = (Overlay) this.overlays.get(0);
             }
             // The listener and a redraw fire only when the selection actually changes.
