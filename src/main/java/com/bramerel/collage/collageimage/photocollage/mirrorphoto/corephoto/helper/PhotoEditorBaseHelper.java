@@ -318,8 +318,9 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
 		else if (overlay instanceof StickerOverlay)
 			part = stickerPart;
 		part.resetSelection();
-		activePart.setOverlay(overlay);
-		if (activePart != part) {
+		if (activePart == part) {
+			activePart.setOverlay(overlay);
+		} else {
 			if (activePart != null)
 				activePart.dismissOverlay();
 			activePart = part;

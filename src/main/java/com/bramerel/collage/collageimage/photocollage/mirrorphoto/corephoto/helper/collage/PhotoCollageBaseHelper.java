@@ -84,10 +84,11 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
                 partHelper = stickerPart;
             }
         }
-        // The current part gets the overlay first. Only a change of part dismisses the old one and
-        // attaches the new one.
-        activePart.setOverlay(overlay);
-        if (activePart != partHelper) {
+        // The current part gets the overlay when it stays active. Only a change of part dismisses
+        // the old one and attaches the new one.
+        if (activePart == partHelper) {
+            activePart.setOverlay(overlay);
+        } else {
             if (activePart != null) {
                 activePart.dismissOverlay();
             }

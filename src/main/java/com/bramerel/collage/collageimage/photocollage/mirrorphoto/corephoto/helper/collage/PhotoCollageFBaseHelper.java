@@ -88,9 +88,11 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
         }
         // The menu of the part being selected is closed before any switch.
         partHelper.dismissMenu();
-        // The current part gets the overlay first. Only a change of part dismisses the old one.
-        activePart.setOverlay(overlay);
-        if (activePart != partHelper) {
+        // The current part gets the overlay when it stays active. Only a change of part dismisses
+        // the old one.
+        if (activePart == partHelper) {
+            activePart.setOverlay(overlay);
+        } else {
             if (activePart != null) {
                 activePart.dismissOverlay();
             }

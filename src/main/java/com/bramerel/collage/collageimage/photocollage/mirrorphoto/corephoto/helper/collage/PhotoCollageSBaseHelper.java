@@ -89,8 +89,9 @@ public class PhotoCollageSBaseHelper
             newPart = this;
         }
 
-        activePart.setOverlay(overlay);
-        if (activePart != newPart) {
+        if (activePart == newPart) {
+            activePart.setOverlay(overlay);
+        } else {
             if (activePart != null) {
                 activePart.dismissOverlay();
             }
