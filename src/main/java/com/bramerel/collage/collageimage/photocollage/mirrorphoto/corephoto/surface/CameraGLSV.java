@@ -105,10 +105,15 @@ public class CameraGLSV extends CmGLSV implements SurfaceTexture.OnFrameAvailabl
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        if (this.surfaceTexture != null) {
-            this.surfaceTexture.release();
-            this.surfaceTexture = null;
-        }
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                if (surfaceTexture != null) {
+                    surfaceTexture.release();
+                    surfaceTexture = null;
+                }
+            }
+        });
         super.surfaceDestroyed(holder);
     }
 

@@ -243,6 +243,9 @@ public class CollageCameraGLSV extends CameraGLSV {
     @Override
     public void drawFrame() {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        if (surfaceTexture == null) {
+            return;
+        }
         surfaceTexture.updateTexImage();
         GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
         backgroundOverlay.draw2();

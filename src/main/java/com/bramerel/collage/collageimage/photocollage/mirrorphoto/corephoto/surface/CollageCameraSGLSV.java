@@ -176,6 +176,9 @@ public class CollageCameraSGLSV extends CameraGLSV {
 
     @Override
     public void drawFrame() {
+        if (surfaceTexture == null) {
+            return;
+        }
         surfaceTexture.updateTexImage();
         GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);

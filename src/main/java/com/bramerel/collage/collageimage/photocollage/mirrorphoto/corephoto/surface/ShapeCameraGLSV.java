@@ -26,6 +26,9 @@ public class ShapeCameraGLSV extends CameraGLSV {
 		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 		// updateTexImage must come first, because getTransformMatrix returns the matrix for the
 		// camera frame latched most recently.
+		if (surfaceTexture == null) {
+			return;
+		}
 		surfaceTexture.updateTexImage();
 		surfaceTexture.getTransformMatrix(mtx);
 
