@@ -18,6 +18,7 @@ import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surf
 import com.bramerel.collage.collageimage.photocollage.util.MyUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -149,6 +150,8 @@ public class CollageCameraGLSV extends CameraGLSV {
         maskOverlay = new MaskOverlay();
         mainOverlay = cameraOverlay = new CollageCameraOverlay();
         super.onSurfaceCreated(gl, config);
+        // Texture ids from an earlier context are no longer valid here.
+        Arrays.fill(textureIds, 0);
         // Captured cells use units 2–7 (six cells) on small GPUs and units 7–17 (eleven cells)
         // otherwise. Layouts with more cells have no unit of their own.
         if (maxTextureUnits <= 8) {
@@ -231,6 +234,9 @@ public class CollageCameraGLSV extends CameraGLSV {
                 );
                 // The capture goes to the texture unit reserved for this cell, matching what
                 // drawFrame passes to setSplitTextureUnit.
+                if (textureIds[layoutIndex] != 0) {
+                    GLES20.glDeleteTextures(1, textureIds, layoutIndex);
+                }
                 textureIds[layoutIndex] = OpenGLUtils.loadBitmapTexture(textureUnits[layoutIndex] + 33984, bitmap);
                 bitmaps.add(bitmap);
                 captureRequested = false;
