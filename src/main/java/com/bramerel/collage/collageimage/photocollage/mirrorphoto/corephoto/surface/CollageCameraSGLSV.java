@@ -17,6 +17,7 @@ import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surf
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -127,6 +128,8 @@ public class CollageCameraSGLSV extends CameraGLSV {
         GLES20.glEnable(3042);
         GLES20.glBlendFunc(770, 771);
         super.onSurfaceCreated(gl, config);
+        // Texture ids from an earlier context are no longer valid here.
+        Arrays.fill(this.textureIds, 0);
     }
 
     /**
@@ -229,6 +232,7 @@ public class CollageCameraSGLSV extends CameraGLSV {
             // (currentIndex − 1). The last returns the finished image.
             if (this.currentIndex != this.curve.getCount()) {
                 Bitmap captureBitmap = captureBitmap(0, 0, (int) this.surfaceWidth, (int) this.surfaceHeight);
+                GLES20.glDeleteTextures(1, this.textureIds, this.currentIndex - 1);
                 this.textureIds[this.currentIndex - 1] = OpenGLUtils.loadBitmapTexture(this.textureBase + 33984 + (this.currentIndex - 1), captureBitmap);
                 this.bitmaps.add(captureBitmap);
                 this.captureRequested = false;
