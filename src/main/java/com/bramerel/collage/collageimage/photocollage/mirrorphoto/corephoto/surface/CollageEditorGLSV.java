@@ -272,7 +272,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
     public Overlay findOverlayAt(MultiTouchController.PointInfo point) {
         // The index is cleared first, so a hit on text or a sticker deselects any cell.
         curIndex = -1;
-        Overlay overlay = textManager.findOverlayAt(point);
+        Overlay overlay = (textManager != null) ? textManager.findOverlayAt(point) : null;
         if (overlay == null) {
             if (stickerManager != null) {
                 overlay = stickerManager.findOverlayAt(point);

@@ -254,7 +254,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
 
     @Override
     public Overlay findOverlayAt(MultiTouchController.PointInfo point) {
-    	Overlay overlay = textManager.findOverlayAt(point);
+    	Overlay overlay = (textManager != null) ? textManager.findOverlayAt(point) : null;
         if (overlay == null) {
         	if (stickerManager != null) {
         		overlay = stickerManager.findOverlayAt(point);

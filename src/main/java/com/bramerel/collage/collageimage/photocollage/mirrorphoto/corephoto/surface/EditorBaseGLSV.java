@@ -346,6 +346,9 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
 		{
 			public void run() {
 				Log.i("EditorBaseGLSV", "run: path = " + path);
+				if (EditorBaseGLSV.this.stickerManager == null) {
+					return;
+				}
 				EditorBaseGLSV.this.stickerManager.add(path);
 				requestRender();
 			}
@@ -368,7 +371,7 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
 	public Overlay findOverlayAt(MultiTouchController.PointInfo paramPointInfo) {
 		// Hit priority is texts, then stickers, then image overlays from the top (last in list)
 		// down.
-		Overlay overlay = this.textManager.findOverlayAt(paramPointInfo);
+		Overlay overlay = (this.textManager != null) ? this.textManager.findOverlayAt(paramPointInfo) : null;
 		if ((overlay == null) && (this.stickerManager != null)) {
 			overlay = this.stickerManager.findOverlayAt(paramPointInfo);
 		}
