@@ -40,6 +40,12 @@ public abstract class BitmapOverlay extends OpenGLOverlay {
         this.dirty = true;
     }
 
+    /** After a new GL context: the old texture went with the old one, so it is not deleted. */
+    public void forgetTexture() {
+        this.textureId = -1;
+        this.dirty = true;
+    }
+
     @Override
     public void draw2() {
         if (this.dirty) {

@@ -40,8 +40,13 @@ public class OverlayManager {
         }
     }
 
+    /** After a new GL context: every texture is made anew at the next draw. */
     public void drawAll() {
-        reload();
+        for (Overlay overlay : overlays) {
+            if (overlay instanceof BitmapOverlay) {
+                ((BitmapOverlay) overlay).forgetTexture();
+            }
+        }
     }
 
     public void render() {
