@@ -1,13 +1,11 @@
 package com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surface.overlay;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.opengl.GLES20;
 import android.util.Log;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.FutureTarget;
 import com.core.adslib.sdk.openbeta.AdsTestUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.support.AppUtils;
@@ -98,31 +96,19 @@ public class OpenGLOverlay extends Overlay {
                         if (op.getIconPath().contains("http")) {
                             bitmap[0] = ImageLoader.getInstance().loadImageSync(option);
                         } else if (op.getIconPath().contains(frameFeaturePath)) {
-                            Glide.with(MyApplication.getAppContext())
-                                    .asBitmap()
-                                    .load(op.getIconPath())
-                                    .into(new CustomTarget<Bitmap>() {
-                                        @Override
-                                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                            AdsTestUtils.logs("onResourceReady");
-                                            bitmap[0] = resource;
-                                        }
-
-                                        @Override
-                                        public void onLoadCleared(Drawable placeholder) {
-
-                                        }
-
-                                        @Override
-                                        public void onLoadStarted(Drawable placeholder) {
-
-                                        }
-
-                                        @Override
-                                        public void onLoadFailed(Drawable errorDrawable) {
-                                            AdsTestUtils.logs("onLoadFailed");
-                                        }
-                                    });
+                            try {
+                                FutureTarget<Bitmap> future = Glide.with(MyApplication.getAppContext())
+                                        .asBitmap()
+                                        .load(op.getIconPath())
+                                        .submit();
+                                Bitmap loaded = future.get();
+                                AdsTestUtils.logs("onResourceReady");
+                                bitmap[0] = loaded.copy(Bitmap.Config.ARGB_8888, false);
+                                Glide.with(MyApplication.getAppContext()).clear(future);
+                            } catch (Exception e) {
+                                AdsTestUtils.logs("onLoadFailed");
+                                return;
+                            }
                         } else {
                             bitmap[0] = AppUtils.getInstance().loadBitmap(option);
                         }
@@ -251,7 +237,7 @@ public class OpenGLOverlay extends Overlay {
     }
 
     public void deleteTextures() {
-        GLES20.glDeleteTextures(this.textureCount + 1, this.textureHandles, 0);
+        GLES20.glDeleteTextures(this.textureCount, this.textureHandles, 0);
     }
 
     /**
