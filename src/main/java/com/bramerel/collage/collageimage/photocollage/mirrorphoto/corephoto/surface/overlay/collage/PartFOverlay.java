@@ -25,7 +25,7 @@ public class PartFOverlay extends FBOOverlay {
 		// position.
 		if (!initialized) {
 			this.fitScaleX = this.contentWidth / viewWidth;
-			this.fitScaleY = this.contentHeight / viewWidth;
+			this.fitScaleY = this.contentHeight / viewHeight;
 			// Both axes use contentWidth, which keeps the aspect ratio and a width of a third of
 			// the view. A 600-wide image in a 900-wide view gets scale 0.5.
 			this.userScaleX = viewWidth / 3.0f / this.contentWidth;
