@@ -75,7 +75,7 @@ public class StencilOverlay extends OpenGLOverlay {
     public void setViewSize(int width, int height) {
         this.viewWidth = width;
         this.viewHeight = height;
-        this.contentWidth = height;
-        this.contentHeight = width;
+        this.contentWidth = width;
+        this.contentHeight = height;
     }
 }
