@@ -98,9 +98,9 @@ public class OpenGLUtils {
         } else if (bitmap.getConfig() == Bitmap.Config.ALPHA_8) {
             format = 6406;
         } else if (bitmap.getConfig() == Bitmap.Config.RGB_565) {
-            format = 36194;
+            format = 6407;
         } else if (bitmap.getConfig() == Bitmap.Config.ARGB_4444) {
-            format = 32854;
+            format = 6408;
         }
         int[] textures = new int[1];
         GLES20.glGenTextures(1, textures, 0);
