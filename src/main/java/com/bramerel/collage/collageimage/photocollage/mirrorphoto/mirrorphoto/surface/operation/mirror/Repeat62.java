@@ -25,7 +25,7 @@ public class Repeat62 extends AbstractMirror {
                 "t=mod(t,0.5);\n" +
                 "s=mod(s,0.333);\n" +
                 "texel = texture2D(inputImageTexture, vec2(sX+s*fW,sY+t*fH)).rgb;\n" +
-                (effectEnabled ? "if(textureCoordinate.s<0.5){texel=effect(texel);}\n" : "");
+                (effectEnabled ? "if(textureCoordinate.y>0.5){texel=effect(texel);}\n" : "");
     }
 
     @Override
