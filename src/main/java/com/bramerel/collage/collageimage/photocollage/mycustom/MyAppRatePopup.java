@@ -2,6 +2,7 @@ package com.bramerel.collage.collageimage.photocollage.mycustom;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -31,7 +32,11 @@ public class MyAppRatePopup extends Activity {
         dialog.setContentView(R.layout.activity_rate_now);
         dialog.findViewById(R.id.buttonRate).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
+                try {
+                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device handles store links.
+                }
                 if (MyAppRatePopup.this.prefEditor != null) {
                     // Rate and Cancel both set "dont_show_again". Only the OK button below writes
                     // something else.
