@@ -207,8 +207,13 @@ public class MyBirthdayMainActivity extends MyBaseActivity implements View.OnCli
     protected void onResume() {
         super.onResume();
         // The first onResume only creates the list fragment and hands it to a transaction on
-        // R.id.container, then returns without loading. Later resumes reload.
+        // R.id.container (or takes the one already restored there), then returns without loading.
+        // Later resumes reload.
         if (this.listFragment == null) {
+            if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof RecyclerListFragment) {
+                this.listFragment = (RecyclerListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+                return;
+            }
             this.listFragment = RecyclerListFragment.newInstance();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.container, this.listFragment);
