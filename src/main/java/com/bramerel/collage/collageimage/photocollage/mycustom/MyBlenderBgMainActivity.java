@@ -643,7 +643,6 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements
             selectedImageView.setImageAlpha(progress);
         } else if (seekBar.getId() == R.id.seekBarForBorder) {
             int maskSpread = progress;
-            savedVisibility = maskSpread;
             selectedImageView.setImageBitmap(createBlendMask(maskSpread));
             selectedImageView.invalidate();
         }
@@ -783,6 +782,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements
         ProgressDialog progressDialog;
         boolean shareAfterSave = false;
         String savedPath;
+        Bitmap capturedBitmap;
 
         StoreImage(boolean shareAfterSave) {
             this.shareAfterSave = shareAfterSave;
@@ -809,6 +809,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements
 
         @Override
         protected void onPreExecute() {
+            capturedBitmap = captureView(mainEditView);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 progressDialog = new ProgressDialog(activity);
             } else {
@@ -838,7 +839,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements
             }
             try {
                 FileOutputStream out = new FileOutputStream(file);
-                Bitmap b = captureView(mainEditView);
+                Bitmap b = capturedBitmap;
                 b.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
                 out.close();
@@ -908,7 +909,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements
         try {
             WorkSpace.reset();
             if (WorkSpace.currentFragment != null) {
-                getSupportFragmentManager().beginTransaction().remove(WorkSpace.currentFragment);
+                getSupportFragmentManager().beginTransaction().remove(WorkSpace.currentFragment).commit();
             }
             WorkSpace.currentFragment = null;
             getSupportFragmentManager().popBackStack();

@@ -1289,6 +1289,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements GridImagesV
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction action = fragmentManager.beginTransaction();
                 action.remove(WorkSpace.currentFragment);
+                action.commit();
             }
             MyTracking.trackScreen("COLLAGE_GRID_SCREEN");
             WorkSpace.currentFragment = null;

@@ -500,7 +500,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
             // keep a partly removed fragment.
             WorkSpace.reset();
             if (WorkSpace.currentFragment != null) {
-                getSupportFragmentManager().beginTransaction().remove(WorkSpace.currentFragment);
+                getSupportFragmentManager().beginTransaction().remove(WorkSpace.currentFragment).commit();
             }
             WorkSpace.currentFragment = null;
             getSupportFragmentManager().popBackStack();

@@ -410,7 +410,7 @@ public class NameOnCakeActivity extends MyBaseActivity
             // so back navigation continues.
             WorkSpace.reset();
             if (WorkSpace.fragment != null) {
-                getSupportFragmentManager().beginTransaction().remove(WorkSpace.fragment);
+                getSupportFragmentManager().beginTransaction().remove(WorkSpace.fragment).commit();
             }
             WorkSpace.fragment = null;
             getSupportFragmentManager().popBackStack();
