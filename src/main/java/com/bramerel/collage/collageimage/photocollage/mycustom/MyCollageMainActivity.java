@@ -933,6 +933,10 @@ public class MyCollageMainActivity extends MyBaseActivity implements GridImagesV
                 // name.
                 Uri savedUri = saveBitmapToGallery(getContentResolver(), filename, createdData, savePath, filename, image, null);
                 image.recycle();
+                if (savedUri == null) {
+                    Toast.makeText(this,"Something wrong happen, Please try again",Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // The broadcast asks the media scanner to index the new image so the gallery shows
                 // it.
