@@ -726,15 +726,14 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
 
     private void showStickerImages(ArrayList<BirthdayImages> images) {
         stickerImages = images;
-        // An empty list triggers another fetch, and this repeats for as long as the server keeps
-        // returning an empty list.
+        // An empty list is not shown, and the next tap on the sticker tab fetches it again.
         if (stickerImages.size() > 0) {
             ThumbImageViewAdapter thumbImageViewAdapter = new ThumbImageViewAdapter(stickerImages, subCustomListView, this);
             customListView.setAdapter(thumbImageViewAdapter);
             customListView.setVisibility(View.VISIBLE);
             subCustomListView.setVisibility(View.VISIBLE);
         } else {
-            fetchStickers();
+            stickerLoaded = false;
         }
     }
 
