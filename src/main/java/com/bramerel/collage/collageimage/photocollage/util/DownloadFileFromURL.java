@@ -88,8 +88,13 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String>
             input.close();
         } catch (Exception e)
         {
-            // Errors are only logged, and onPostExecute still runs afterwards.
-            Log.e("Error: ", e.getMessage());
+            // Errors are logged and any partial file is removed; onPostExecute then skips the result.
+            Log.e("Error: ", "Download failed", e);
+            if (!outputPath.isEmpty())
+            {
+                new File(outputPath).delete();
+            }
+            outputPath = "";
         }
         // The result is always null; onPostExecute reads outputPath instead.
         return null;
@@ -133,6 +138,11 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String>
     @Override
     protected void onPostExecute(String s)
     {
+        if (outputPath.isEmpty())
+        {
+            progressDialog.dismiss();
+            return;
+        }
         // The share flag from the constructor picks sharing the file over a toast with its path.
         if (share)
         {
