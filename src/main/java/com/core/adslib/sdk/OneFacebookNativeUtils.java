@@ -44,7 +44,7 @@ public class OneFacebookNativeUtils implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onAdDestroy() {
         AdsTestUtils.logs(TAG, "onAdDestroy");
-        if (nativeAd != null) nativeAd.destroy();
+        if (nativeAd != null && nativeAd != ConstantAds.nativeAd) nativeAd.destroy();
     }
 
     /**
