@@ -71,8 +71,9 @@ public class OnePublisherNativeAdUtils implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onAdDestroy() {
         AdsTestUtils.logs(TAG, "onAdDestroy");
-        // Releases only the ad held by this instance.
-        if (nativeAd != null) nativeAd.destroy();
+        // Releases only the ad held by this instance; the shared cached ad stays for other screens
+        // until ConstantAds.destroyAds.
+        if (nativeAd != null && nativeAd != ConstantAds.unifiedNativeAd) nativeAd.destroy();
     }
 
     public UnifiedNativeAd getNativeAd() {
