@@ -154,6 +154,8 @@ public class OneRewardAdsUtils implements LifecycleObserver {
             Observable.interval(0L, 500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
                 @Override
                 public void onSubscribe(Disposable d) {
+                    if (openAppDisposable != null && !openAppDisposable.isDisposed())
+                        openAppDisposable.dispose();
                     openAppDisposable = d;
                 }
 
