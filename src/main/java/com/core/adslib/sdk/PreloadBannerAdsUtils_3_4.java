@@ -53,7 +53,7 @@ public class PreloadBannerAdsUtils_3_4 {
      * reaches the list length or the user has purchased.
      */
     private void preLoadBanner(final int count) {
-        if (count < AdsTestUtils.getBannerFbOtherAds(AppContext.get().getContext()).length
+        if (count < AdsTestUtils.getBannerFbExitAds(AppContext.get().getContext()).length
                 && !AdsTestUtils.isInAppPurchase(AppContext.get().getContext())) {
             isFinishLoadAds = false;
 

@@ -56,7 +56,7 @@ public class PreloadFacebookBannerAdsUtils {
     }
 
     private void preLoadBanner(final Context context, final int count) {
-        if (count < AdsTestUtils.getBannerFbOtherAds(context).length && !AdsTestUtils.isInAppPurchase(context)) {
+        if (count < AdsTestUtils.getBannerFbExitAds(context).length && !AdsTestUtils.isInAppPurchase(context)) {
 
             final com.facebook.ads.AdView adView = new com.facebook.ads.AdView(AppContext.get().getContext(), AdsTestUtils.getBannerFbExitAds(context)[count], com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             com.facebook.ads.AdListener listener = new com.facebook.ads.AdListener() {
