@@ -72,7 +72,7 @@ public class PreloadIntertitialAdsUtils_3_4 {
         if (AdsTestUtils.isInAppPurchase(AppContext.get().getContext())) {
             return;
         }
-        if (count >= AdsTestUtils.getPopOpenFBAds(AppContext.get().getContext()).length) {
+        if (count >= AdsTestUtils.getFbPopupExit9(AppContext.get().getContext()).length) {
             if (flag == 4) {
                 initAdmob();//NẾU KO CÓ FAN -->> LOAD ADMOB
             } else {
@@ -235,6 +235,8 @@ public class PreloadIntertitialAdsUtils_3_4 {
                 ConstantAds.interstitialAdmobAd.show();
             } else if (canShowFANIntertitialAd()) {
                 ConstantAds.intertialFANInApp.show();
+            } else {
+                listenner.onAdsClose();
             }
             lastTimeShowAds = System.currentTimeMillis();
         } else {
