@@ -15,6 +15,8 @@ public class SoundPoolController implements StickerMgr.SoundController, Activity
     private boolean started = false;
     private boolean playing = false;
     private boolean inBackground = false;
+    private int streamId;
+    private boolean loaded = false;
 
     @Override
     public boolean load2(String soundPath) {
@@ -34,12 +36,13 @@ public class SoundPoolController implements StickerMgr.SoundController, Activity
             soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                    if (soundId == sampleId) loaded = true;
                     // muted: do not start playback
                     if (muted) return;
                     // Ignores completions for samples other than the current one.
                     if (soundId == sampleId) {
                         // loop forever
-                        soundPool.play(soundId, 1, 1, 0, -1, 1);
+                        streamId = soundPool.play(soundId, 1, 1, 0, -1, 1);
                         started = true;
                         playing = true;
                     }
@@ -52,12 +55,16 @@ public class SoundPoolController implements StickerMgr.SoundController, Activity
 
     @Override
     public void stop() {
-        // Unloads the sample but keeps soundPath, so load2 with the same path only resumes.
+        // Unloads the sample, releases the pool and clears soundPath, so load2 with the same path loads it again.
         if (soundPool != null) {
-            soundPool.stop(soundId);
+            soundPool.stop(streamId);
             soundPool.unload(soundId);
+            soundPool.release();
+            soundPool = null;
+            soundPath = null;
             playing = false;
             started = false;
+            loaded = false;
 
         }
     }
@@ -65,7 +72,7 @@ public class SoundPoolController implements StickerMgr.SoundController, Activity
     public void pause() {
         if (soundPath != null && soundPool != null) {
             if (playing) {
-                soundPool.pause(soundId);
+                soundPool.pause(streamId);
                 playing = false;
             }
         }
@@ -99,14 +106,18 @@ public class SoundPoolController implements StickerMgr.SoundController, Activity
 
     public void resume() {
         if (soundPool != null) {
-            // Resumes only playback that started and is paused. If muted when loading finished, it
-            // never started.
+            // Resumes playback that started and is paused, or starts it if the sample loaded while
+            // muted.
             if (muted || inBackground) return;
             if (started) {
                 if (started && !playing) {
-                    soundPool.resume(soundId);
+                    soundPool.resume(streamId);
                     playing = true;
                 }
+            } else if (loaded) {
+                streamId = soundPool.play(soundId, 1, 1, 0, -1, 1);
+                started = true;
+                playing = true;
             }
         }
     }
