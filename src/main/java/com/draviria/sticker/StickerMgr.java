@@ -22,11 +22,11 @@ public class StickerMgr implements IStickerMgr {
 
     private static final String TAG = StickerMgr.class.getName();
 
-    private boolean killed = false;
+    private volatile boolean killed = false;
 
-    private boolean stoped = true;
+    private volatile boolean stoped = true;
 
-    private Thread loadStickerThread;
+    private volatile Thread loadStickerThread;
 
     private Object stopWait = new Object();
 
@@ -130,8 +130,11 @@ public class StickerMgr implements IStickerMgr {
     @Override
     public void onPause(Activity context) {
         // The loader checks this once per iteration. While it waits on stopWait, it leaves only
-        // after a notify.
+        // after a notify, which is sent here.
         killed = true;
+        synchronized (stopWait) {
+            stopWait.notifyAll();
+        }
     }
 
     @Override
@@ -142,12 +145,12 @@ public class StickerMgr implements IStickerMgr {
             @Override
             public void run() {
                 // 预加载表情
-                while (!killed) {
+                while (!killed && Thread.currentThread() == loadStickerThread) {
                     try {
                         // Parks the loader until switchSticker picks a real sticker and calls
                         // notify.
-                        if (stoped) {
-                            synchronized (stopWait) {
+                        synchronized (stopWait) {
+                            while (stoped && !killed && Thread.currentThread() == loadStickerThread) {
                                 stopWait.wait();
                             }
                         }
@@ -199,9 +202,9 @@ public class StickerMgr implements IStickerMgr {
         } else {
             // The flag is cleared before notify, so the woken loader does not wait again on its
             // next iteration.
-            stoped = false;
             synchronized (stopWait) {
-                stopWait.notify();
+                stoped = false;
+                stopWait.notifyAll();
             }
             // The single-thread executor applies switches in the order they were requested, off
             // the caller's thread.
