@@ -72,11 +72,14 @@ public class KwYuvFrameRender implements ActivityChangeCallback {
 
     @Override
     public void onResume(Activity activity) {
-        // Dropped so the next frame rebuilds it at that frame's size. The reverse converter is
-        // kept and stays at the size of the frame that first created it.
+        // Dropped so the next frame rebuilds both converters at that frame's size.
         if (null != nv21ToRgbaFBO) {
             nv21ToRgbaFBO.release();
             nv21ToRgbaFBO=null;
+        }
+        if (null != rgbaToNv21FBO) {
+            rgbaToNv21FBO.release();
+            rgbaToNv21FBO=null;
         }
     }
 

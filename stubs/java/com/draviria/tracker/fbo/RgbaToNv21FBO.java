@@ -20,4 +20,7 @@ public class RgbaToNv21FBO {
     public byte[] getBytes() {
         return bytes;
     }
+
+    public void release() {
+    }
 }
