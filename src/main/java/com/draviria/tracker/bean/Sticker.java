@@ -245,6 +245,9 @@ public class Sticker extends BaseSticker {
      * 释放纹理
      */
     public void release() {
+        if (bitmapFiles == null) {
+            return;
+        }
         // Live texture ids are packed at the front; i counts them.
         int[] textures = new int[bitmapFiles.size()];
         int i = 0;
