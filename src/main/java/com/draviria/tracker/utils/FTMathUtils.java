@@ -172,7 +172,8 @@ public class FTMathUtils {
         public int newHeight;
 
         /**
-         * newWidth and newHeight are passed to the rotator as w and h.
+         * The rotator receives the source frame size as w and h, so for 90 and 270 newWidth and
+         * newHeight are passed swapped.
          */
         public RotateResult(IRotate rotate, int newWidth, int newHeight) {
             this.rotate = rotate;
@@ -181,6 +182,9 @@ public class FTMathUtils {
         }
 
         public PointF rotate(PointF point) {
+            if (rotate instanceof Rotate90 || rotate instanceof Rotate270) {
+                return rotate.rotate(point, newHeight, newWidth);
+            }
             return rotate.rotate(point, newWidth, newHeight);
         }
     }
