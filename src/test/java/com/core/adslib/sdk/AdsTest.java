@@ -119,6 +119,29 @@ public class AdsTest {
         assertEquals(0, banner.getFrameContainer().getChildCount());
     }
 
+    /** Id lists of unequal length: each preload walks the list it indexes, and a held ad that cannot show still closes. */
+    @Test
+    public void preloadsWalkTheIdListTheyIndex() {
+        sh.getInstance(activity).storeString("server_data", "{\"fb_banner_exit2\":[\"e1\"],"
+                + "\"fb_banner_other1\":[\"o1\",\"o2\"],\"fb_popup_exit9\":[\"x1\"],"
+                + "\"fb_popup_openapp7\":[\"p1\",\"p2\"]}");
+        OneBannerContainer banner = new OneBannerContainer(activity, null);
+        PreloadFacebookBannerAdsUtils.getInstances().preLoadBanner(activity);
+        PreloadBannerAdsUtils_3_4.getInstances(4).initFAN();
+        PreloadIntertitialAdsUtils_3_4 interstitials = PreloadIntertitialAdsUtils_3_4.getInstances(3);
+        interstitials.initPreloadAds();
+        idle();
+        PreloadFacebookBannerAdsUtils.getInstances().showBanner(activity, banner.getFrameContainer());
+        assertEquals(0, banner.getFrameContainer().getChildCount());
+        ConstantAds.intertialFANInApp = new com.facebook.ads.InterstitialAd(activity, "x1");
+        try {
+            interstitials.showInterstitialAds(gate);
+            assertEquals(1, closes);
+        } finally {
+            ConstantAds.intertialFANInApp = null;
+        }
+    }
+
     @Test
     public void paidFlagSkipsEveryAd() {
         AdsTestUtils.setInAppPurchase(activity, true);

@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -124,6 +125,9 @@ public class EditorTest {
         assertEquals(MyPhotoEditorBaseActivity.class.getName(), started.intent.getComponent().getClassName());
 
         MyPhotoEditorBaseActivity editor = Robolectric.buildActivity(MyPhotoEditorBaseActivity.class, started.intent).setup().get();
+        // A touch before the surface reports its size finds no text or sticker and selects nothing.
+        View surface = ((ViewGroup) editor.findViewById(R.id.center_rl)).getChildAt(0);
+        surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 200, 0));
         CmGLSV glsv = startSurface(editor);
 
         // The menu strip: Effect opens the effect list, whose second entry is picked.
@@ -326,6 +330,13 @@ public class EditorTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, grid.getAdapter().getCount());
+        // The media store changes: the loader delivers the photos again, and the grid keeps two.
+        ((MultiPhotoPickerActivity) picker).getSupportLoaderManager().getLoader(0).onContentChanged();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, grid.getAdapter().getCount());
         for (int i = 0; i < 2; i++) {
             grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
         }
@@ -355,6 +366,17 @@ public class EditorTest {
         container.onBtnClick(container.findViewById(R.id.btn_next));
         files = (File[]) shadowOf(container).getNextStartedActivity().getSerializableExtra("INTENT_FILES");
         assertArrayEquals(new File[]{third, Media.photos[0]}, files);
+
+        // Edit on slot 2: the editor's new file fills slot 2.
+        container.onBtnClick(container.findViewById(R.id.photo2_iv));
+        container.onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.btn_edit));
+        ShadowActivity.IntentForResult edit = shadowOf(container).getNextStartedActivityForResult();
+        assertEquals(202, edit.requestCode);
+        File edited = makePhoto(dir, Color.YELLOW);
+        shadowOf(container).receiveResult(edit.intent, Activity.RESULT_OK, new Intent().putExtra("INTENT_FILE", edited));
+        container.onBtnClick(container.findViewById(R.id.btn_next));
+        files = (File[]) shadowOf(container).getNextStartedActivity().getSerializableExtra("INTENT_FILES");
+        assertArrayEquals(new File[]{third, edited}, files);
     }
 
     /** GL reports the texture units of a common GPU (the collage keeps units for text and stickers). */

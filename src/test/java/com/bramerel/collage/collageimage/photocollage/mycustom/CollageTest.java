@@ -163,6 +163,12 @@ public class CollageTest {
         assertEquals(600, WorkSpace.collageWidth);
         assertEquals(400, WorkSpace.collageHeight);
 
+        // A picked frame is drawn from its frame asset (frame 5 is a blue band), not its thumbnail.
+        WorkSpace.collageWidth = WorkSpace.collageHeight = 200;
+        simple.setGridNumber(1);
+        simple.setCustomBorderId(5);
+        assertNear(0xFF5644E5, simple.getContentBitmap(200, 200).getPixel(2, 2));
+
         GridImagesView fancy = new GridImagesViewFancy(app);
         fancy.setGridNumber(257);
         assertEquals(2, fancy.getCellCount());
