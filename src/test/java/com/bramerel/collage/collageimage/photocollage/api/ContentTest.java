@@ -12,7 +12,9 @@ import static com.bramerel.collage.collageimage.photocollage.api.ContentServerSe
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -26,6 +28,7 @@ import com.bramerel.collage.collageimage.photocollage.MyDownloadFrameActivity;
 import com.bramerel.collage.collageimage.photocollage.R;
 import com.bramerel.collage.collageimage.photocollage.StickerFragment;
 import com.bramerel.collage.collageimage.photocollage.api.request.FrameData;
+import com.bramerel.collage.collageimage.photocollage.birthdays.activities.NameOnCakeActivity;
 import com.bramerel.collage.collageimage.photocollage.birthdays.adapter.GifAdapter;
 import com.bramerel.collage.collageimage.photocollage.birthdays.model.images.BirthdayImages;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.model.Gifs;
@@ -33,6 +36,7 @@ import com.bramerel.collage.collageimage.photocollage.mycustom.MyApplication;
 import com.bramerel.collage.collageimage.photocollage.mycustom.MyCollageMainActivity;
 import com.bramerel.collage.collageimage.photocollage.mycustom.MyGifPhotoActivity;
 import com.bramerel.collage.collageimage.photocollage.mycustom.MyMessagesActivity;
+import com.bramerel.collage.collageimage.photocollage.util.DownloadFileFromURL;
 import com.bramerel.collage.collageimage.photocollage.util.MyConstants;
 import com.bramerel.collage.collageimage.photocollage.util.WorkSpace;
 import com.core.support.baselib.sh;
@@ -45,10 +49,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+
+import contentserver.ContentServer;
 
 /**
  * Remote config and content against the content-server stand-in (stubs/java/contentserver).
@@ -186,6 +196,40 @@ public class ContentTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name)).listFiles();
         assertEquals(1, saved.length);
         assertEquals(977, saved[0].length()); // stubs/content/images/birthday.gif
+
+        // A download that fails is not announced as saved.
+        ShadowToast.reset();
+        DownloadFileFromURL missing = new DownloadFileFromURL(gifScreen, server.url() + "/images/none.gif", "t", "m", false);
+        missing.execute();
+        waitFor(() -> missing.getStatus() == AsyncTask.Status.FINISHED);
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Gif is saved in"));
+    }
+
+    /** An empty sticker list: the cake screen asks for it once per sticker-tab press, not without end. */
+    @Test
+    public void emptyStickerListIsAskedForOncePerTabPress() throws Exception {
+        File data = new File(app.getCacheDir(), "empty-content");
+        data.mkdirs();
+        Files.write(new File(data, "stickers.json").toPath(), "{\"category\": []}".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("content.data", data.getPath());
+        ContentServer empty = ContentServer.start(0);
+        System.clearProperty("content.data");
+        ActivityController<NameOnCakeActivity> controller = Robolectric.buildActivity(NameOnCakeActivity.class);
+        try {
+            MyApplication.getImageLinks().put("101", empty.url() + "/stickers");
+            NameOnCakeActivity cake = controller.setup().get();
+            int shown = ShadowDialog.getShownDialogs().size();
+            cake.findViewById(R.id.tvSticker).performClick();
+            for (int i = 0; i < 100; i++) { // what the screen asks for in the next second
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        } finally {
+            controller.pause().stop().destroy();
+            empty.stop();
+            MyApplication.getImageLinks().put("101", server.url() + "/stickers");
+        }
     }
 
     @Test

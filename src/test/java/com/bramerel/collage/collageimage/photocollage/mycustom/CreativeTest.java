@@ -225,6 +225,22 @@ public class CreativeTest {
                 : app.getContentResolver().openInputStream(uri)).readAllBytes();
     }
 
+    /** Back on the opacity slider restores the opacity last saved, whatever the border slider did. */
+    @Test
+    public void blenderBackOnOpacityRestoresTheSavedOpacity() throws Exception {
+        MyHomeNewActivity home = Robolectric.buildActivity(MyHomeNewActivity.class).setup().get();
+        MyBlenderBgMainActivity blender = Robolectric.buildActivity(MyBlenderBgMainActivity.class,
+                openEditor(home, "openBlenderEditor").intent).setup().get();
+        blender.findViewById(R.id.tvBlender).performClick();
+        ((SeekBar) blender.findViewById(R.id.seekBarForBorder)).setProgress(100);
+        blender.findViewById(R.id.imageViewSave).performClick();
+        blender.findViewById(R.id.tvEffect).performClick();
+        SeekBar opacity = blender.findViewById(R.id.seekBarForVisibility);
+        opacity.setProgress(50);
+        blender.onBackPressed();
+        assertEquals(230, opacity.getProgress());
+    }
+
     /** Effect: the photo editor's answer (request 501) goes back to the home as 2809. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.LEGACY) // the editor's GL thread decodes with BitmapFactory.decodeFile

@@ -97,6 +97,20 @@ public class EntryPointsTest {
     }
 
     @Test
+    public void rateNowWithoutAStoreAppStillClosesThePopup() {
+        shadowOf(app).checkActivities(true);
+        try {
+            openPopup();
+            dialog.findViewById(R.id.buttonRate).performClick();
+            idle();
+            assertTrue(rater().getBoolean("dont_show_again", false));
+            assertTrue(popup.isFinishing());
+        } finally {
+            shadowOf(app).checkActivities(false);
+        }
+    }
+
+    @Test
     public void laterStoresTheTimeAndMayAskAgain() {
         openPopup();
         long before = System.currentTimeMillis();
