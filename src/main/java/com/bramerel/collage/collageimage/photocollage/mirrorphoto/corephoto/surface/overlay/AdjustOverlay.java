@@ -17,8 +17,8 @@ public class AdjustOverlay extends OpenGLOverlay {
     public static String ADJUST_SHADER = "precision mediump float;\n" +
             " varying vec2 textureCoordinate;\n" +
             " uniform sampler2D inputImageTexture;\n" +
-            OpenGLESConstants.a +
-            OpenGLESConstants.g +
+            OpenGLESConstants.COMMON_UNIFORMS +
+            OpenGLESConstants.DECLARATION_PLACEHOLDER +
             " uniform float brightness; \n" +
             " uniform float contrast;\n" +
             " uniform float saturation;\n" +
@@ -26,15 +26,15 @@ public class AdjustOverlay extends OpenGLOverlay {
             " uniform float redShift;\n" +
             " uniform float greenShift;\n" +
             " uniform float blueShift;\n" +
-            OpenGLESConstants.l +
-            OpenGLESConstants.m +
-            OpenGLESConstants.k +
+            OpenGLESConstants.CONTRAST_SATURATION_BRIGHTNESS +
+            OpenGLESConstants.COLOR_BALANCE +
+            OpenGLESConstants.VIGNETTE +
             "void main() { \n" +
             "\tfloat coordX= sX+ textureCoordinate.s*fW;\n" +
             "\tfloat coordY= sY+ textureCoordinate.t*fH;\n" +
             " texel = texture2D(inputImageTexture, vec2(coordX, coordY)).rgb;\n" +
             " alpha =  texture2D(inputImageTexture, vec2(coordX, coordY)).a;\n" +
-            OpenGLESConstants.b +
+            OpenGLESConstants.CODE_PLACEHOLDER +
             " texel = doContrastSaturationBrightness(texel, brightness,saturation,contrast);\n" +
             " texel = doColorBalance(texel, redShift, greenShift, blueShift);\n" +
             " texel = doVignette(texel, vignette); \n" +

@@ -27,8 +27,8 @@ public class BlenderOverlay extends OpenGLOverlay {
             " uniform float blurV;\n" +
             " uniform vec4 sampleCoord1;\n" +
             " uniform vec4 sampleCoord2;\n" +
-            OpenGLESConstants.a +
-            OpenGLESConstants.g +
+            OpenGLESConstants.COMMON_UNIFORMS +
+            OpenGLESConstants.DECLARATION_PLACEHOLDER +
             " vec3 blurPixel(){return texel;}\n" +
             "void main() { \n" +
             "float s=textureCoordinate.x;\n" +
@@ -39,7 +39,7 @@ public class BlenderOverlay extends OpenGLOverlay {
             "float t2=sampleCoord2.y + t*sampleCoord2.w;\n" +
             "vec3 srcTexel=texture2D(inputImageTexture, vec2(s1,t1)).rgb; \n" +
             "vec3 desTexel=texture2D(inputImageTexture7, vec2(s2,t2)).rgb; \n" +
-            OpenGLESConstants.b +
+            OpenGLESConstants.CODE_PLACEHOLDER +
             " gl_FragColor= vec4(texel, 1.0); \n}\n";
     /**
      * fitOutside swaps text inside this source with String.replace. replace leaves the string
@@ -55,13 +55,13 @@ public class BlenderOverlay extends OpenGLOverlay {
             " uniform highp float deltaH;\n" +
             " float kernel[5];\n" +
             " float channelR;\n" +
-            OpenGLESConstants.a + OpenGLESConstants.g +
-            OpenGLESConstants.j +
+            OpenGLESConstants.COMMON_UNIFORMS + OpenGLESConstants.DECLARATION_PLACEHOLDER +
+            OpenGLESConstants.CAMERA_BLEND_HELPERS +
             "void main() { \n" +
-            OpenGLESConstants.n +
+            OpenGLESConstants.COORDINATES_PLACEHOLDER +
             " texel = texture2D(inputImageTexture, vec2(coordX, coordY)).rgb;\n" +
             " alpha =  texture2D(inputImageTexture, vec2(coordX, coordY)).a;\n" +
-            OpenGLESConstants.b +
+            OpenGLESConstants.CODE_PLACEHOLDER +
             " gl_FragColor= vec4(texel, alpha); \n}\n";
     private float deltaV;
     private float deltaH;
@@ -170,8 +170,8 @@ public class BlenderOverlay extends OpenGLOverlay {
 
     /**
      * In camera mode the camera id is read on every call, so the returned source follows the
-     * current camera. OpenGLESConstants.o is replaced after n, so text inserted from i or h is
-     * also subject to the second replace. With id 1 both coordinates are flipped; with any other
+     * current camera. CAMERA_COORDINATE_LINES is replaced after COORDINATES_PLACEHOLDER, so text
+     * inserted from FRONT_CAMERA_COORDINATES or BACK_CAMERA_COORDINATES is also subject to the second replace. With id 1 both coordinates are flipped; with any other
      * id only coordY is flipped.
      */
     @Override
@@ -179,11 +179,11 @@ public class BlenderOverlay extends OpenGLOverlay {
         if (this.cameraMode) {
             String shader = CAMERA_SHADER;
             if (CfManager.getInstance().getCameraId() == 1) {
-                shader = shader.replace(OpenGLESConstants.n, OpenGLESConstants.i);
-                shader = shader.replace(OpenGLESConstants.o, "float coordY= 1.0 - sX - (textureCoordinate.s+diffH)*fW;\nfloat   coordX= 1.0 - sY - (textureCoordinate.t+diffV)*fH;\n");
+                shader = shader.replace(OpenGLESConstants.COORDINATES_PLACEHOLDER, OpenGLESConstants.FRONT_CAMERA_COORDINATES);
+                shader = shader.replace(OpenGLESConstants.CAMERA_COORDINATE_LINES, "float coordY= 1.0 - sX - (textureCoordinate.s+diffH)*fW;\nfloat   coordX= 1.0 - sY - (textureCoordinate.t+diffV)*fH;\n");
             } else {
-                shader = shader.replace(OpenGLESConstants.n, OpenGLESConstants.h);
-                shader = shader.replace(OpenGLESConstants.o, "float coordY= 1.0 - sX - (textureCoordinate.s+diffH)*fW;\nfloat coordX= sY+ (textureCoordinate.t+diffV)*fH;\n");
+                shader = shader.replace(OpenGLESConstants.COORDINATES_PLACEHOLDER, OpenGLESConstants.BACK_CAMERA_COORDINATES);
+                shader = shader.replace(OpenGLESConstants.CAMERA_COORDINATE_LINES, "float coordY= 1.0 - sX - (textureCoordinate.s+diffH)*fW;\nfloat coordX= sY+ (textureCoordinate.t+diffV)*fH;\n");
             }
             return shader;
         } else {

@@ -6,8 +6,8 @@ import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.supp
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surface.util.OpenGLESConstants;
 
 /**
- * Live camera overlay that uses OpenGLESConstants.c as its shader source. Transforms are off, and
- * no textures are loaded or deleted here.
+ * Live camera overlay that uses OpenGLESConstants.CAMERA_FRAGMENT_SHADER as its shader source.
+ * Transforms are off, and no textures are loaded or deleted here.
  */
 public class CameraOverlay extends OpenGLOverlay {
     /**
@@ -35,13 +35,13 @@ public class CameraOverlay extends OpenGLOverlay {
 
     @Override
     protected String getFragmentShader() {
-        // Camera id 1 substitutes OpenGLESConstants.i for n, and any other id substitutes h. The
-        // id is re-read on every call.
-        String shader = OpenGLESConstants.c;
+        // Camera id 1 substitutes FRONT_CAMERA_COORDINATES for COORDINATES_PLACEHOLDER, and any
+        // other id substitutes BACK_CAMERA_COORDINATES. The id is re-read on every call.
+        String shader = OpenGLESConstants.CAMERA_FRAGMENT_SHADER;
         if (CfManager.getInstance().getCameraId() == 1) {
-            shader = shader.replace(OpenGLESConstants.n, OpenGLESConstants.i);
+            shader = shader.replace(OpenGLESConstants.COORDINATES_PLACEHOLDER, OpenGLESConstants.FRONT_CAMERA_COORDINATES);
         } else {
-            shader = shader.replace(OpenGLESConstants.n, OpenGLESConstants.h);
+            shader = shader.replace(OpenGLESConstants.COORDINATES_PLACEHOLDER, OpenGLESConstants.BACK_CAMERA_COORDINATES);
         }
         return shader;
     }

@@ -21,13 +21,13 @@ public class CollageCameraOverlay extends OpenGLOverlay {
             " uniform samplerExternalOES inputImageTexture;\n" +
             " uniform sampler2D inputImageTextureSplit;\n" +
             " uniform int splitMode;\n" +
-            OpenGLESConstants.a +
-            OpenGLESConstants.g +
+            OpenGLESConstants.COMMON_UNIFORMS +
+            OpenGLESConstants.DECLARATION_PLACEHOLDER +
             "void main() { \n" +
-            OpenGLESConstants.n +
+            OpenGLESConstants.COORDINATES_PLACEHOLDER +
             " texel = texture2D(inputImageTexture, vec2(coordX, coordY)).rgb;\n" +
             " alpha =  texture2D(inputImageTexture, vec2(coordX, coordY)).a;\n" +
-            OpenGLESConstants.b +
+            OpenGLESConstants.CODE_PLACEHOLDER +
             "  gl_FragColor= vec4(texel, alpha); \n}\n";
     private int splitTextureUnit;
     private int splitMode;
@@ -58,9 +58,9 @@ public class CollageCameraOverlay extends OpenGLOverlay {
         int cameraId = CfManager.getInstance().getCameraId();
         String shader = SPLIT_SHADER;
         if (cameraId == 1) {
-            shader = shader.replace(OpenGLESConstants.n, OpenGLESConstants.i);
+            shader = shader.replace(OpenGLESConstants.COORDINATES_PLACEHOLDER, OpenGLESConstants.FRONT_CAMERA_COORDINATES);
         } else {
-            shader = shader.replace(OpenGLESConstants.n, OpenGLESConstants.h);
+            shader = shader.replace(OpenGLESConstants.COORDINATES_PLACEHOLDER, OpenGLESConstants.BACK_CAMERA_COORDINATES);
         }
         return shader;
     }

@@ -2,8 +2,7 @@ package com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.sur
 
 /**
  * GLSL sources and the placeholders that OpenGLOverlay.initOperations fills with the operations'
- * declarations (getCategory) and code (getShaderCode). The descriptive names hold the values; the
- * one-letter names used by some overlays point at them. Placeholders are GLSL comments, so one
+ * declarations (getCategory) and code (getShaderCode). Placeholders are GLSL comments, so one
  * left unreplaced does no harm.
  */
 public final class OpenGLESConstants {
@@ -16,35 +15,28 @@ public final class OpenGLESConstants {
             + " uniform sampler2D inputImageTexture5;\n uniform sampler2D inputImageTexture6;\n"
             + " uniform sampler2D inputImageTexture7;\n";
     public static final String FRAGMENT_HEADER = COMMON_UNIFORMS;
-    public static final String a = COMMON_UNIFORMS;
 
     /** Replaced by the operations' declarations. */
     public static final String DECLARATION_PLACEHOLDER = "/*DECLARATIONS*/\n";
     public static final String FRAGMENT_DECLARATIONS = DECLARATION_PLACEHOLDER;
-    public static final String g = DECLARATION_PLACEHOLDER;
 
     /** Replaced by the operations' code, run after texel and alpha are sampled. */
     public static final String CODE_PLACEHOLDER = "/*CODE*/\n";
     public static final String FRAGMENT_MAIN_BODY = CODE_PLACEHOLDER;
-    public static final String b = CODE_PLACEHOLDER;
 
     /** Replaced by the camera coordinates of the current camera. */
     public static final String COORDINATES_PLACEHOLDER = "/*COORDINATES*/\n";
-    public static final String n = COORDINATES_PLACEHOLDER;
 
     /** The lines that declare coordX/coordY from camCoord; BlenderOverlay swaps them for shifted ones. */
     public static final String CAMERA_COORDINATE_LINES = "float coordX=camCoord.x;\nfloat coordY=camCoord.y;\n";
-    public static final String o = CAMERA_COORDINATE_LINES;
 
     /** The camera texture is turned a quarter: the view's t runs along the texture's x. */
     public static final String BACK_CAMERA_COORDINATES = "vec2 camCoord=vec2(sY+ textureCoordinate.t*fH, 1.0 - sX - textureCoordinate.s*fW);\n"
             + CAMERA_COORDINATE_LINES;
-    public static final String h = BACK_CAMERA_COORDINATES;
 
     /** The front camera is also mirrored. */
     public static final String FRONT_CAMERA_COORDINATES = "vec2 camCoord=vec2(1.0 - sY - textureCoordinate.t*fH, 1.0 - sX - textureCoordinate.s*fW);\n"
             + CAMERA_COORDINATE_LINES;
-    public static final String i = FRONT_CAMERA_COORDINATES;
 
     /** Complete shader of the live camera (CameraOverlay). */
     public static final String CAMERA_FRAGMENT_SHADER = "#extension GL_OES_EGL_image_external : require\n"
@@ -60,7 +52,6 @@ public final class OpenGLESConstants {
             + " alpha = 1.0;\n"
             + CODE_PLACEHOLDER
             + " gl_FragColor= vec4(texel, alpha); \n}\n";
-    public static final String c = CAMERA_FRAGMENT_SHADER;
 
     /** Camera blender helpers: the shifted coordinates and a small box blur around them. */
     public static final String CAMERA_BLEND_HELPERS = "#define diffH deltaH\n#define diffV deltaV\n"
@@ -72,23 +63,19 @@ public final class OpenGLESConstants {
             + "  sum+=texture2D(inputImageTexture, cc+vec2(0.0,float(k)*0.006)).rgb;\n"
             + " }\n"
             + " return sum/10.0;\n}\n";
-    public static final String j = CAMERA_BLEND_HELPERS;
 
     public static final String CONTRAST_SATURATION_BRIGHTNESS = "vec3 doContrastSaturationBrightness(vec3 color, float brt, float sat, float con){\n"
             + " vec3 brtColor=color*brt;\n"
             + " vec3 intensity=vec3(dot(brtColor, vec3(0.2125, 0.7154, 0.0721)));\n"
             + " vec3 satColor=mix(intensity, brtColor, sat);\n"
             + " return mix(vec3(0.5), satColor, con);\n}\n";
-    public static final String l = CONTRAST_SATURATION_BRIGHTNESS;
 
     public static final String COLOR_BALANCE = "vec3 doColorBalance(vec3 color, float r, float g, float b){\n"
             + " return clamp(color+vec3(r, g, b), 0.0, 1.0);\n}\n";
-    public static final String m = COLOR_BALANCE;
 
     public static final String VIGNETTE = "vec3 doVignette(vec3 color, float v){\n"
             + " float d=distance(textureCoordinate, vec2(0.5, 0.5));\n"
             + " return color*(1.0 - v*smoothstep(0.3, 0.75, d));\n}\n";
-    public static final String k = VIGNETTE;
 
     /** A quad in clip space; the texture coordinate comes from the position (y down). */
     public static final String VERTEX_SHADER = "attribute vec4 vPosition;\n"
