@@ -6,7 +6,7 @@ import android.opengl.GLES20;
 import android.util.Log;
 
 import com.blankj.utilcode.util.FileUtils;
-import com.draviria.sticker.a;
+import com.draviria.sticker.FacePositions;
 import com.draviria.tracker.bean.conf.BaseSticker;
 import com.draviria.tracker.common.Config;
 import com.draviria.tracker.gles.LoadTextureUtils;
@@ -172,7 +172,7 @@ public class Sticker extends BaseSticker {
 
         Log.i("Tracker", "dir:" + getFrameFolder() + ",file size:" + bitmapSize);
         if (bitmapSize != 0) {
-            facePoint = a.a(getFacePos());
+            facePoint = FacePositions.toFacePoint(getFacePos());
         }
     }
 

@@ -7,8 +7,8 @@ import com.draviria.tracker.bean.FacePoint;
  * tracker's 106-point face outline: 0 forehead, 1 eyes, 2 nose, 3 mouth, 4 chin; any other code
  * places the sticker on the whole face.
  */
-public class a {
-    public static FacePoint a(int facePos) {
+public class FacePositions {
+    public static FacePoint toFacePoint(int facePos) {
         switch (facePos) {
             case 0:
                 return new FacePoint(43, 0, 32);
