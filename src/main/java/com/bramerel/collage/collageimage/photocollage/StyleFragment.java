@@ -373,7 +373,7 @@ public class StyleFragment extends Fragment{
 				}
 				WorkSpace.selectedBackgroundImage = id;
 				if(id >= 0) {
-					((ImageButton)bgButtons.get(WorkSpace.selectedBackgroundImage)).setBackgroundColor(selectedColor);
+					bgButtons.get(WorkSpace.selectedBackgroundImage).setBackgroundColor(selectedColor);
 				}
 				
 			}
@@ -431,7 +431,7 @@ public class StyleFragment extends Fragment{
 						}
 						WorkSpace.selectedFrame = tag;
 						if(tag >= 0) {
-							((ImageButton)frameButtons.get(WorkSpace.selectedFrame)).setBackgroundColor(selectedColor);
+							frameButtons.get(WorkSpace.selectedFrame).setBackgroundColor(selectedColor);
 						}
 					}
 				} catch (Exception e) {

@@ -187,7 +187,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
         public String filePath;
 
         public BundleDataConfig parseJson(String json) {
-            return (BundleDataConfig) new GsonBuilder().create().fromJson(json, BundleDataConfig.class);
+            return new GsonBuilder().create().fromJson(json, BundleDataConfig.class);
         }
 
         public String toJson2() {

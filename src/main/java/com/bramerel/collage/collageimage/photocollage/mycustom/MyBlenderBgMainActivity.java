@@ -153,7 +153,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements
         // list is requested at most once, and later BG taps show blenderList as it stands.
         blendersLoaded = true;
         if (MyApplication.loadConfig() != null) {
-            String url = (String) MyApplication.getImageLinks().get("50");
+            String url = MyApplication.getImageLinks().get("50");
             final ProgressDialog dialog = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
             dialog.setTitle("Please wait...");
             dialog.setMessage("Getting list of blender...");
@@ -182,7 +182,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements
     private void loadStickerList() {
         stickersLoaded = true;
         if (MyApplication.loadConfig() != null) {
-            String url = (String) MyApplication.getImageLinks().get("101");
+            String url = MyApplication.getImageLinks().get("101");
             final ProgressDialog dialog = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
             dialog.setTitle("Please wait...");
             dialog.setMessage("Getting list of sticker...");

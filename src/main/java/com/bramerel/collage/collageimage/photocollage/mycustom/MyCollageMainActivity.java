@@ -226,7 +226,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements GridImagesV
         Fragment fragment = GridFragment.newInstance(this.collageType);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add((int) R.id.fragment_continer, fragment);
+        fragmentTransaction.add(R.id.fragment_continer, fragment);
         fragmentTransaction.commit();
         WorkSpace.currentFragment = fragment;
         WorkSpace.activity = this;
@@ -360,12 +360,12 @@ public class MyCollageMainActivity extends MyBaseActivity implements GridImagesV
 
         fragmentContainer = (FrameLayout) findViewById(R.id.fragment_continer);
 
-        this.settingLayout = (View) findViewById(R.id.linearLayoutActionSetting);
+        this.settingLayout = findViewById(R.id.linearLayoutActionSetting);
         this.borderSeekBar = (SeekBar) findViewById(R.id.seekBarBorder);
         this.shadowSeekBar = (SeekBar) findViewById(R.id.seekBarShadow);
         this.cornerSeekBar = (SeekBar) findViewById(R.id.seekBarCorner);
 
-        this.bgColorLayout = (View) findViewById(R.id.linearLayoutActionBGColor);
+        this.bgColorLayout = findViewById(R.id.linearLayoutActionBGColor);
         this.styleColorSeekBar = (SeekBar) findViewById(R.id.seekBarStyleColor);
         this.styleColorTmpSeekBar = (SeekBar) findViewById(R.id.seekBarStyleColorTmp);
 
@@ -920,7 +920,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements GridImagesV
                     int smallerMax = 1024 / divider;
                     image = WorkSpace.gridImagesView.getContentBitmap(smallerMax, smallerMax);
                     WeakReference<Bitmap> smallerImage = new WeakReference(image);
-                    image = (Bitmap) smallerImage.get();
+                    image = smallerImage.get();
                     if (image != null) {
                         break;
                     }
@@ -985,7 +985,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements GridImagesV
             Fragment fragment = new StickerFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.replace((int) R.id.fragment_continer, fragment);
+            fragmentTransaction.replace(R.id.fragment_continer, fragment);
             fragmentTransaction.commit();
             // currentFragment is set before updateTopBar so the bar switches to the sticker mode.
             WorkSpace.currentFragment = fragment;
@@ -1339,7 +1339,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements GridImagesV
             Fragment fragment = new TextFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.replace((int) R.id.fragment_continer, fragment);
+            fragmentTransaction.replace(R.id.fragment_continer, fragment);
             fragmentTransaction.commit();
             WorkSpace.currentFragment = fragment;
             fragmentManager.executePendingTransactions();

@@ -123,7 +123,7 @@ public class MyGifPhotoActivity extends MyBaseActivity {
 
 
 
-        adapter = new MyGiftPhotoAdapter(this, (ArrayList<DisplaybleItem>) items);
+        adapter = new MyGiftPhotoAdapter(this, items);
 
 
     }
@@ -197,7 +197,7 @@ public class MyGifPhotoActivity extends MyBaseActivity {
         // The request is made only when the config loads; the URL is looked up in the image links
         // by key.
         if(MyApplication.loadConfig() != null) {
-            String mGifDataUrl = (String) MyApplication.getImageLinks().get("61");
+            String mGifDataUrl = MyApplication.getImageLinks().get("61");
             APIServiceWrapper.getInstance(activity).fetchGifs(mGifDataUrl, new ParsedRequestListener<ArrayList<Gifs>>() {
                 @Override
                 public void onResponse(ArrayList<Gifs> result) {

@@ -122,7 +122,7 @@ public class MyMessagesActivity extends MyBaseActivity {
 
 
 
-        adapter = new MyGiftPhotoAdapter(this, (ArrayList<DisplaybleItem>) items);
+        adapter = new MyGiftPhotoAdapter(this, items);
 
 
     }
@@ -191,7 +191,7 @@ public class MyMessagesActivity extends MyBaseActivity {
      */
     private void loadMessages(final String mCategory) {
         if(MyApplication.loadConfig() != null) {
-        String mGifDataUrl = (String) MyApplication.getImageLinks().get("70");
+        String mGifDataUrl = MyApplication.getImageLinks().get("70");
 
         final ProgressDialog pd = new ProgressDialog(this,R.style.MyProgressDialogTheme);
         pd.setTitle("Please wait...");

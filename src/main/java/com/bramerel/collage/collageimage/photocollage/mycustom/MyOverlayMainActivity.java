@@ -126,7 +126,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         if (MyApplication.getApplicationInstance() != null) {
             // The list URL comes from the shared config map under key "80". A missing key passes
             // null to the request.
-            String url = (String) MyApplication.getImageLinks().get("80");
+            String url = MyApplication.getImageLinks().get("80");
 
             final ProgressDialog pd = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
             pd.setTitle("Please wait...");
@@ -157,7 +157,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         stickerLoaded = true;
         if (MyApplication.getApplicationInstance() != null) {
             // Sticker list URL is config key "101".
-            String url = (String) MyApplication.getImageLinks().get("101");
+            String url = MyApplication.getImageLinks().get("101");
 
             final ProgressDialog pd = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
             pd.setTitle("Please wait...");

@@ -54,7 +54,7 @@ public class BirthdayCardsActivity extends MyBaseActivity implements RvOnItemCli
     private void loadBirthdayCards() {
         final ProgressDialog pd;
         if (MyApplication.loadConfig() != null) {
-            String imageUrlPath = (String) MyApplication.getImageLinks().get("40");
+            String imageUrlPath = MyApplication.getImageLinks().get("40");
             pd = new ProgressDialog(activity,R.style.MyProgressDialogTheme);
             pd.setTitle("Please wait...");
             pd.setMessage("Getting list of birthday cards...");
@@ -132,7 +132,7 @@ public class BirthdayCardsActivity extends MyBaseActivity implements RvOnItemCli
      */
     private void showFirstImage(ArrayList<BirthdayImages> cards) {
         try {
-            onItemClick((String) cards.get(0).getImages().get(0));
+            onItemClick(cards.get(0).getImages().get(0));
         } catch (Exception e) {
             e.printStackTrace();
         }

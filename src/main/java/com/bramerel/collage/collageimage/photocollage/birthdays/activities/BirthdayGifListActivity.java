@@ -40,7 +40,7 @@ public class BirthdayGifListActivity extends MyBaseActivity {
         pd.show();
 
         if (MyApplication.loadConfig() != null) {
-            String imageUrlPath = (String) MyApplication.getImageLinks().get("61");
+            String imageUrlPath = MyApplication.getImageLinks().get("61");
 
             APIServiceWrapper.getInstance(activity).
                 fetchGifs(imageUrlPath,

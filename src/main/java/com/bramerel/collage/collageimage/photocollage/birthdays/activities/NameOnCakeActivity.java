@@ -117,7 +117,7 @@ public class NameOnCakeActivity extends MyBaseActivity
         cakesFetched = true;
         // Without a loaded config nothing is requested and no dialog appears.
         if (MyApplication.loadConfig() != null) {
-            String url = (String) MyApplication.getImageLinks().get("40");
+            String url = MyApplication.getImageLinks().get("40");
             final ProgressDialog pd = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
             pd.setTitle("Please wait...");
             pd.setMessage("Getting list of birthday cards...");
@@ -143,7 +143,7 @@ public class NameOnCakeActivity extends MyBaseActivity
     private void fetchStickers() {
         stickersFetched = true;
         if (MyApplication.loadConfig() != null) {
-            String url = (String) MyApplication.getImageLinks().get("101");
+            String url = MyApplication.getImageLinks().get("101");
             final ProgressDialog pd = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
             pd.setTitle("Please wait...");
             pd.setMessage("Getting list of sticker...");

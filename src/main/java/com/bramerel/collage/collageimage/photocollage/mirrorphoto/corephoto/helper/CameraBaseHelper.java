@@ -106,7 +106,7 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
    @Override
    protected void applyOption(int position) {
       try {
-         String item = (String)this.adapter.getItem(position);
+         String item = this.adapter.getItem(position);
          Camera camera = this.activity.getCamera();
          Parameters parameters = camera.getParameters();
          MyUtils.log("CameraBaseHelper", "type:" + this.mode + " effect:" + item);

@@ -228,7 +228,7 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
    @Override
    protected void onOptionSelected(int position) {
       try {
-         String item = (String)this.adapter.getItem(position);
+         String item = this.adapter.getItem(position);
          Camera camera = this.activity.getCamera();
          Camera.Parameters parameters = camera.getParameters();
          MyUtils.log("CameraBaseHelper", "type:" + this.mode + " effect:" + item);

@@ -58,7 +58,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
 		batchSave = false;
 		imageFiles = new ArrayList();
 		if (holder.getIntent().getExtras() != null && holder.getIntent().getExtras().getSerializable("INTENT_FILES") != null) {
-			Object files[] = (Object[]) (Object[]) holder.getIntent().getExtras().getSerializable("INTENT_FILES");
+			Object files[] = (Object[]) holder.getIntent().getExtras().getSerializable("INTENT_FILES");
 			for (int j = 0; j < files.length; j++)
 				imageFiles.add((File) files[j]);
 

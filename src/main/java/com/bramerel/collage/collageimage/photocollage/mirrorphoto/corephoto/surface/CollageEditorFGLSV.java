@@ -13,7 +13,6 @@ import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surf
 import com.bramerel.collage.collageimage.photocollage.util.MyUtils;
 
 import java.io.File;
-import java.util.List;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -68,7 +67,7 @@ public class CollageEditorFGLSV extends FBOEditorBaseGLSV {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         backgroundOverlay.draw2();
         for (int i = 0; i < overlays.size(); i++) {
-            Overlay overlay = (Overlay) overlays.get(i);
+            Overlay overlay = overlays.get(i);
             overlay.draw2();
             // Draw the selection frame over the selected overlay, except while capturing
             if (!captureRequested && selectedOverlay == overlay) {
@@ -121,7 +120,7 @@ public class CollageEditorFGLSV extends FBOEditorBaseGLSV {
             public void run() {
                 // Every overlay is reloaded at the current surface size before the listener is
                 // told.
-                for (Overlay overlay : (List<Overlay>) overlays) {
+                for (Overlay overlay : overlays) {
                     overlay.setViewSize((int) surfaceWidth, (int) surfaceHeight);
                     overlay.loadImage();
                 }

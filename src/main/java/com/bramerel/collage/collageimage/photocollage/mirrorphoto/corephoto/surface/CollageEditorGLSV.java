@@ -21,7 +21,6 @@ import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surf
 
 import java.io.File;
 import java.util.Collections;
-import java.util.List;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -128,7 +127,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
      */
     public int getNumOfEmptyOverlays() {
         int n = 0;
-        for (Overlay overlay : (List<Overlay>) overlays) {
+        for (Overlay overlay : overlays) {
             if (overlay.getImagePath() == null) {
                 ++n;
             }
@@ -144,7 +143,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
             @Override
             public void run() {
                 int i = 0;
-                for (Overlay overlay : (List<Overlay>) overlays) {
+                for (Overlay overlay : overlays) {
                     RectF r = layout.getRect(i);
                     overlay.setViewSize((int) (viewWidth * r.right), (int) (viewHeight * r.bottom));
                     overlay.loadImage();
@@ -163,7 +162,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
 
     public void updateOverlays() {
         if (overlays != null) {
-            for (Overlay overlay : (List<Overlay>) overlays) {
+            for (Overlay overlay : overlays) {
                 ((PartOverlay) overlay).forceRedraw();
             }
         }
@@ -196,7 +195,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
         if (overlays != null && overlays.size() == layout.getCount()) {
             for (int i = 0; i < layout.getCount(); i++) {
                 RectF r = layout.getRect(i);
-                ((Overlay) overlays.get(i)).setViewSize((int) (viewWidth * r.right), (int) (viewHeight * r.bottom));
+                overlays.get(i).setViewSize((int) (viewWidth * r.right), (int) (viewHeight * r.bottom));
             }
         }
     }
@@ -255,7 +254,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
             @Override
             public void run() {
                 int i = 0;
-                for (Overlay overlay : (List<Overlay>) overlays) {
+                for (Overlay overlay : overlays) {
                     // Paths fill empty cells in list order. Extra paths are ignored, and if there
                     // are too few, later empty cells stay empty.
                     if (overlay.getImagePath() == null && i < paths.length) {
@@ -283,7 +282,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
             // no cell was hit.
             curIndex = layout.findIndex(point.getX() / viewWidth, point.getY() / viewHeight);
             if (curIndex >= 0) {
-                overlay = (Overlay) overlays.get(curIndex);
+                overlay = overlays.get(curIndex);
             }
         }
 
@@ -356,7 +355,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    Overlay overlay = (Overlay) overlays.get(curIndex);
+                    Overlay overlay = overlays.get(curIndex);
                     if (overlay != null) {
                         overlay.setImagePath(file.getAbsolutePath());
                         overlay.loadImage();

@@ -19,7 +19,6 @@ import com.bramerel.collage.collageimage.photocollage.util.MyUtils;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.Collections;
-import java.util.List;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -79,7 +78,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
 
     public int getNumOfEmptyOverlays() {
         int n = 0;
-        for (Overlay overlay : (List<Overlay>) overlays) {
+        for (Overlay overlay : overlays) {
             if (overlay.getImagePath() == null) {
                 ++n;
             }
@@ -241,7 +240,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
             @Override
             public void run() {
                 int i = 0;
-                for (Overlay overlay : (List<Overlay>) overlays) {
+                for (Overlay overlay : overlays) {
                     if (overlay.getImagePath() == null && i < paths.length) {
                         overlay.setImagePath(paths[i]);
                         overlay.loadImage();
@@ -274,7 +273,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
             // The byte is masked to read it as unsigned 0..255, then shifted to a 0-based index.
             int index = (pixelBuffer.get(x + y * offset) & 0xFF) - 1;
             if (index >= 0 && index < overlays.size()) {
-                overlay = (Overlay) overlays.get(index);
+                overlay = overlays.get(index);
                 if (selectedIndex != index) {
                     selectedIndex = index;
                     redrawBorderMark();
@@ -328,7 +327,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
     		public void run() {
     			// The index is checked on the GL thread, at the moment the image is replaced.
     			if (selectedIndex >= 0 && selectedIndex < overlays.size()) {
-    				Overlay overlay = (Overlay) overlays.get(selectedIndex);
+    				Overlay overlay = overlays.get(selectedIndex);
     				if (overlay != null) {
     					overlay.setImagePath(file.getAbsolutePath());
     					overlay.loadImage();

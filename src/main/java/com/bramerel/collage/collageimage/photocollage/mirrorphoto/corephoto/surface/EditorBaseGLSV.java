@@ -380,7 +380,7 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
 		if (overlay == null) {
 			int i = this.overlays.size();
 			while (--i >= 0) {
-				Overlay overlay1 = (Overlay) this.overlays.get(i);
+				Overlay overlay1 = this.overlays.get(i);
 				// Overlays test points relative to the view centre. For example, a touch at x=540
 				// in a 1080-wide view becomes 0.
 				f1 = paramPointInfo.getX() - this.viewWidth / 2.0F;

@@ -17,7 +17,6 @@ import com.bramerel.collage.collageimage.photocollage.util.MyUtils;
 
 import java.io.File;
 import java.nio.IntBuffer;
-import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -105,7 +104,7 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
             GLES20.glBindFramebuffer(36160, this.framebuffer.get(0));
             GLES20.glClear(16384);
             this.backgroundOverlay.draw2();
-            for (Overlay overlay : (List<Overlay>) this.overlays) {
+            for (Overlay overlay : this.overlays) {
                 overlay.draw2();
             }
             // Offset and scale are reset each frame so user transforms never move the border off
@@ -148,7 +147,7 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
                 if (this.overlays.isEmpty()) {
                     return null;
                 }
-                overlay = (Overlay) this.overlays.get(0);
+                overlay = this.overlays.get(0);
             }
             // The listener and a redraw fire only when the selection actually changes.
             if (overlay != this.selectedOverlay) {

@@ -140,7 +140,7 @@ public class PartFBorderHelper extends PartHelper {
 
         // Kept in currentOperation so that restoreBackground and the frame menu see the random
         // frame.
-        currentOperation = (IOperation) pickRandomOperation(new List[]{frames});
+        currentOperation = pickRandomOperation(new List[]{frames});
         fEditorGlsv.setBgOperation(new IOperation[]{currentOperation});
     }
 

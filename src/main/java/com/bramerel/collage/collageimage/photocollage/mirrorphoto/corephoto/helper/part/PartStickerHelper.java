@@ -68,7 +68,7 @@ public class PartStickerHelper extends PartHelper {
     private void loadBirthdayImages() {
         if (MyUtils.isNetworkAvailable(activityHolder)) {
             if (MyApplication.loadConfig() != null) {
-                (APIServiceWrapper.getInstance(activityHolder)).fetchStickers((String) MyApplication.getImageLinks().get("101"), new ParsedRequestListener<ArrayList<BirthdayImages>>() {
+                (APIServiceWrapper.getInstance(activityHolder)).fetchStickers(MyApplication.getImageLinks().get("101"), new ParsedRequestListener<ArrayList<BirthdayImages>>() {
                     @Override
                     public void onResponse(ArrayList<BirthdayImages> images) {
                         // The response is cached so attachOverlay(null) can rebuild the menus
@@ -231,7 +231,7 @@ public class PartStickerHelper extends PartHelper {
             // menu's order equal to its index in stickerGroups.
             if (tempBirthday.getImages() != null && tempBirthday.getImages().size() > 0) {
                 for (int i = 0; i < tempBirthday.getImages().size(); i++) {
-                    Sticker stickerNav = new Sticker("", "", (String) tempBirthday.getImages().get(i), HelperUtils.toFullSizeName((String) tempBirthday.getImages().get(i)), i);
+                    Sticker stickerNav = new Sticker("", "", tempBirthday.getImages().get(i), HelperUtils.toFullSizeName(tempBirthday.getImages().get(i)), i);
                     stickers.add(stickerNav);
                 }
                 stickerGroups.add(stickers);

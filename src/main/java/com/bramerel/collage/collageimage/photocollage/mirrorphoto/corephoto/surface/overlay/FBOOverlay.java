@@ -29,7 +29,7 @@ public class FBOOverlay extends OpenGLOverlay {
             Matrix.setRotateM(this.rotationMatrix, 0,
                     (float) (180.0 - ((double) (this.rotation * 180.0f) / Math.PI)),
                     0.0f, 0.0f, -1.0f);
-            this.savedMatrix = (float[]) this.matrix.clone();
+            this.savedMatrix = this.matrix.clone();
             Matrix.multiplyMM(this.matrix, 0, this.savedMatrix, 0,
                     this.rotationMatrix, 0);
         }

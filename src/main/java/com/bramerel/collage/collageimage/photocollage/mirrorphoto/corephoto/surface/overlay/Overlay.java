@@ -198,7 +198,7 @@ public abstract class Overlay {
         if (this.rotateEnabled) {
             Matrix.setRotateM(this.rotationMatrix, 0, (float) ((this.rotation * 180.0f) / Math.PI), 0.0f, 0.0f, -1.0f);
             // multiplyMM needs a result array separate from its inputs.
-            this.savedMatrix = (float[]) this.matrix.clone();
+            this.savedMatrix = this.matrix.clone();
             Matrix.multiplyMM(this.matrix, 0, this.savedMatrix, 0, this.rotationMatrix, 0);
         }
         if (this.scaleEnabled) {
@@ -243,7 +243,7 @@ public abstract class Overlay {
         }
         // Angles within 0.05 rad above a multiple of π snap to 0, or below one for negative
         // angles. For example 0.03, -0.04 and 3.17 all become 0.
-        if (((double) Math.abs(((double) newRotation) % Math.PI)) <= 0.05d) {
+        if (Math.abs(((double) newRotation) % Math.PI) <= 0.05d) {
             newRotation = 0.0f;
         }
         this.rotation = newRotation;
