@@ -56,9 +56,9 @@ public class StickerFragment extends Fragment implements RvOnItemClickListener {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only result code 8 carrying an intent adds a sticker; the request code is not checked.
-        if (i1 == 8) {
+        if (resultCode == 8) {
             if (intent != null) {
                 String fullImagePath = intent.getStringExtra("fullImagePath");
                 StickerImageView selectionView = new StickerImageView(getActivity(), fullImagePath);
@@ -69,7 +69,7 @@ public class StickerFragment extends Fragment implements RvOnItemClickListener {
             }
         }
 
-        super.onActivityResult(i, i1, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     LayoutInflater layoutInflater = null;

@@ -85,8 +85,8 @@ public class StyleFragment extends Fragment{
 		
 		
 		
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-	    getActivity().getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+	    getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		layoutShape			= (LinearLayout) rootView.findViewById(R.id.linearLayoutStyleShape);
 		layoutBg			= (LinearLayout) rootView.findViewById(R.id.linearLayoutStyleBg);
 		layoutFrame			= (LinearLayout) rootView.findViewById(R.id.linearLayoutStyleFrame);
@@ -290,8 +290,8 @@ public class StyleFragment extends Fragment{
 		// 6. One LayoutParams instance is shared by every button.
 		int size = WorkSpace.screenWidth / 12;
 		int size2 = WorkSpace.screenWidth / 120;
-		android.widget.LinearLayout.LayoutParams localLayoutParams1 = new android.widget.LinearLayout.LayoutParams(size, size);
-		localLayoutParams1.setMargins(size2 * 2, size2, size2 * 2, size2);
+		android.widget.LinearLayout.LayoutParams buttonParams = new android.widget.LinearLayout.LayoutParams(size, size);
+		buttonParams.setMargins(size2 * 2, size2, size2 * 2, size2);
 		// The buttons are rebuilt on every onStart, so the lists are cleared first. Otherwise the
 		// indexes would point at old buttons.
 		ratioButtons.clear();
@@ -337,9 +337,9 @@ public class StyleFragment extends Fragment{
 				}
 				// The container params are built after setSize and centre the container in its
 				// parent.
-				android.widget.RelativeLayout.LayoutParams localLayoutParams = new android.widget.RelativeLayout.LayoutParams(WorkSpace.containerWidth, WorkSpace.containerHeight);
-				localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-				WorkSpace.gridContainer.setLayoutParams(localLayoutParams);
+				android.widget.RelativeLayout.LayoutParams containerParams = new android.widget.RelativeLayout.LayoutParams(WorkSpace.containerWidth, WorkSpace.containerHeight);
+				containerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+				WorkSpace.gridContainer.setLayoutParams(containerParams);
 				
 					
 			}
@@ -349,7 +349,7 @@ public class StyleFragment extends Fragment{
 			for (int i = 0; i < WorkSpace.ratioIcons.length; i++) {
 				ImageButton ibtn = new ImageButton(getActivity());
 				ibtn.setBackgroundResource(WorkSpace.ratioIcons[i]);
-				ibtn.setLayoutParams(localLayoutParams1);
+				ibtn.setLayoutParams(buttonParams);
 				ll.addView(ibtn);
 				ibtn.setTag(i);
 				ibtn.setOnClickListener(ocl);
@@ -392,13 +392,13 @@ public class StyleFragment extends Fragment{
 			llbg.addView(ibtn);
 			ibtn.setTag(-1);
 			ibtn.setOnClickListener(bgClick);
-			ibtn.setLayoutParams(localLayoutParams1);
+			ibtn.setLayoutParams(buttonParams);
 			
 			for (int i = 0; i < WorkSpace.backgroundImages.length; i++) {
 				ibtn = new ImageButton(getActivity());
 				MyImageLoader.loadResource(getActivity(), WorkSpace.backgroundImages[i], ibtn);
 				ibtn.setBackgroundColor(defaultColor);
-				ibtn.setLayoutParams(localLayoutParams1);
+				ibtn.setLayoutParams(buttonParams);
 				llbg.addView(ibtn);
 				ibtn.setTag(i);
 				ibtn.setOnClickListener(bgClick);
@@ -450,7 +450,7 @@ public class StyleFragment extends Fragment{
 			llframe.addView(downloadImageButton);
 			downloadImageButton.setTag(-2);
 			downloadImageButton.setOnClickListener(frameClick);
-			downloadImageButton.setLayoutParams(localLayoutParams1);
+			downloadImageButton.setLayoutParams(buttonParams);
 			
 			
 			ImageLoader.getInstance().displayImage("assets://" + "images/frames/s_frame_default_preview" + ".png", downloadImageButton1, thumbSize);
@@ -459,7 +459,7 @@ public class StyleFragment extends Fragment{
 			llframe.addView(downloadImageButton1);
 			downloadImageButton1.setTag(-1);
 			downloadImageButton1.setOnClickListener(frameClick);
-			downloadImageButton1.setLayoutParams(localLayoutParams1);
+			downloadImageButton1.setLayoutParams(buttonParams);
 			
 			
 			// Exactly 76 built-in frames are listed, with thumbnails thumbs/frames/0.png to
@@ -471,7 +471,7 @@ public class StyleFragment extends Fragment{
 				ImageLoader.getInstance().displayImage("assets://" + ibtnUri, ibtn, thumbSize);
 				ibtn.setBackgroundColor(defaultColor);
 				llframe.addView(ibtn);
-				ibtn.setLayoutParams(localLayoutParams1);
+				ibtn.setLayoutParams(buttonParams);
 				
 				ibtn.setTag(i);
 				ibtn.setOnClickListener(frameClick);

@@ -29,19 +29,18 @@ public class PhotoBlenderBaseHelper extends PhotoEditorBaseHelper {
     private IOperation currentBlender;
     private SeekBar.OnSeekBarChangeListener progressListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             int id = seekBar.getId();
             // Slider 1 drives the split position: progress 0..100 maps to 0..1.
-            int i1 = R.id.operation_sb1;
-            if (id == i1) {
-                float splitV = i / 100.0f;
+            if (id == R.id.operation_sb1) {
+                float splitV = progress / 100.0f;
                 PhotoBlenderBaseHelper.this.glsv.setSplitV(splitV);
                 PhotoBlenderBaseHelper.this.glsv.requestRender();
             }
 
             if (id == R.id.operation_sb2) {
                 // Blur is progress divided by 200, so progress 100 gives 0.5.
-                float blurV = i / 200.0f;
+                float blurV = progress / 200.0f;
                 ((BlenderEditorGLSV) PhotoBlenderBaseHelper.this.glsv).setBlurV(blurV);
                 PhotoBlenderBaseHelper.this.glsv.requestRender();
             }

@@ -110,16 +110,16 @@ public class PhotoShapeBaseHelper extends PhotoEditorBaseHelper {
 	@Override
 	public void applyOperations() {
 		// The default of -1 has a high byte of 255, not 1, so it falls back to background index 0.
-		int j = CfManager.getInstance().getInt("PREF_SHAPE_BG_COLOR", -1);
+		int storedColor = CfManager.getInstance().getInt("PREF_SHAPE_BG_COLOR", -1);
 		// A high byte of 1 marks a background index instead of a plain color
-		int k = (j >> 24) & 255;
-		int i1 = 0;
-		if (k == 1)
-			i1 = 0xffffff & j;
+		int highByte = (storedColor >> 24) & 255;
+		int bgIndex = 0;
+		if (highByte == 1)
+			bgIndex = 0xffffff & storedColor;
 		// The background is always rebuilt from the stored preference, never from an earlier
 		// bgOperation.
-		bgOperation = shapeBgPart.getBgColorOperation(i1);
-		((ShapeEditorGLSV) glsv).setColor(j);
+		bgOperation = shapeBgPart.getBgColorOperation(bgIndex);
+		((ShapeEditorGLSV) glsv).setColor(storedColor);
 		// The background goes first, then the shape.
 		glsv.setOperation(new IOperation[]{
 				bgOperation, shapeOperation

@@ -166,9 +166,9 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
 		}
 	}
 	
-	public void addTextOverlay(Overlay paramOverlay) 
+	public void addTextOverlay(Overlay overlay) 
 	{
-		this.textManager.put(paramOverlay);
+		this.textManager.put(overlay);
 	}
 
 	public  void clearOverlays() 
@@ -292,8 +292,8 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		return this.touchController.onTouchEvent(paramMotionEvent);
+	public boolean onTouchEvent(MotionEvent event) {
+		return this.touchController.onTouchEvent(event);
 	}
 
 	public void setOperation(final IOperation[] operations) {
@@ -368,24 +368,24 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
 	}
 
 	@Override
-	public Overlay findOverlayAt(MultiTouchController.PointInfo paramPointInfo) {
+	public Overlay findOverlayAt(MultiTouchController.PointInfo point) {
 		// Hit priority is texts, then stickers, then image overlays from the top (last in list)
 		// down.
-		Overlay overlay = (this.textManager != null) ? this.textManager.findOverlayAt(paramPointInfo) : null;
+		Overlay overlay = (this.textManager != null) ? this.textManager.findOverlayAt(point) : null;
 		if ((overlay == null) && (this.stickerManager != null)) {
-			overlay = this.stickerManager.findOverlayAt(paramPointInfo);
+			overlay = this.stickerManager.findOverlayAt(point);
 		}
-		float f1;
-		float f2;
+		float x;
+		float y;
 		if (overlay == null) {
 			int i = this.overlays.size();
 			while (--i >= 0) {
 				Overlay overlay1 = this.overlays.get(i);
 				// Overlays test points relative to the view centre. For example, a touch at x=540
 				// in a 1080-wide view becomes 0.
-				f1 = paramPointInfo.getX() - this.viewWidth / 2.0F;
-				f2 = paramPointInfo.getY() - this.viewHeight / 2.0F;
-				if (overlay1.containsPoint(f1, f2)) {
+				x = point.getX() - this.viewWidth / 2.0F;
+				y = point.getY() - this.viewHeight / 2.0F;
+				if (overlay1.containsPoint(x, y)) {
 					overlay = overlay1;
 					break;
 				}
@@ -401,35 +401,35 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
 		return overlay;
 	}
 
-	public void sendToBack(Overlay paramOverlay)
+	public void sendToBack(Overlay overlay)
 	{
 		// An overlay not in the list is left out; remove returns false, so it is never inserted.
-		if (this.overlays.remove(paramOverlay)) {
-			this.overlays.add(0, paramOverlay);
+		if (this.overlays.remove(overlay)) {
+			this.overlays.add(0, overlay);
 		}
 		requestRender();
 	}
 
-	public void updateTransform(Overlay paramOverlay, MultiTouchController.PositionAndScale paramPositionAndScale) {
+	public void updateTransform(Overlay overlay, MultiTouchController.PositionAndScale positionAndScale) {
 		// Uniform scale is the mean of the two axes. For example, 1.2 and 0.8 give 1.0.
-		float f1 = (paramOverlay.getUserScaleX() + paramOverlay.getUserScaleY()) / 2.0F;
-		paramPositionAndScale.set(paramOverlay.getPositionX(),
-				paramOverlay.getPositionY(),
+		float scale = (overlay.getUserScaleX() + overlay.getUserScaleY()) / 2.0F;
+		positionAndScale.set(overlay.getPositionX(),
+				overlay.getPositionY(),
 				(this.mode & 0x2) == 0,
-				f1,
+				scale,
 				(this.mode & 0x2) != 0,
-				paramOverlay.getUserScaleX(),
-				paramOverlay.getUserScaleY(),
+				overlay.getUserScaleX(),
+				overlay.getUserScaleY(),
 				(this.mode & 0x1) != 0,
-				paramOverlay.getRotation());
+				overlay.getRotation());
 	}
 
-	public void removeOverlay(Overlay paramOverlay) {
+	public void removeOverlay(Overlay overlay) {
 		// Selection is cleared and reported as null even if the removed overlay was not the
 		// selected one.
 		if ((this.overlays != null) && (this.overlays.size() > 0)) {
-			this.overlays.remove(paramOverlay);
-			this.listener.onOverlayRemoved(paramOverlay);
+			this.overlays.remove(overlay);
+			this.listener.onOverlayRemoved(overlay);
 			this.selectedOverlay = null;
 			this.listener.onOverlaySelected(null);
 		}
@@ -441,36 +441,36 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
 		this.stickerManager.put(overlay);
 	}
 
-	public void bringToFront(Overlay paramOverlay) {
-		if (this.overlays.remove(paramOverlay)) {
+	public void bringToFront(Overlay overlay) {
+		if (this.overlays.remove(overlay)) {
 			// Appending puts it last, which is drawn last and so on top.
-			this.overlays.add(this.overlays.size(), paramOverlay);
+			this.overlays.add(this.overlays.size(), overlay);
 		}
 		requestRender();
 	}
 
-	public boolean moveOverlay(Overlay paramOverlay, MultiTouchController.PositionAndScale paramPositionAndScale, MultiTouchController.PointInfo paramPointInfo) {
-		this.pointInfo.set(paramPointInfo);
+	public boolean moveOverlay(Overlay overlay, MultiTouchController.PositionAndScale positionAndScale, MultiTouchController.PointInfo point) {
+		this.pointInfo.set(point);
 		// The listener hears of every move, but a frame is requested only when applyTouch reports
 		// a change.
-		boolean bool = paramOverlay.applyTouch(paramPositionAndScale, this.mode, this.pointInfo.getAction());
-		this.listener.onOverlayMoved(paramOverlay);
-		if (bool) 
+		boolean changed = overlay.applyTouch(positionAndScale, this.mode, this.pointInfo.getAction());
+		this.listener.onOverlayMoved(overlay);
+		if (changed) 
 		{
 			requestRender();
 
 		}
-		return bool;
+		return changed;
 	}
 
 
-	public void onOverlayDragged(Overlay paramOverlay, MultiTouchController.PointInfo paramPointInfo)
+	public void onOverlayDragged(Overlay overlay, MultiTouchController.PointInfo point)
 	{
 	}
 
-	public void swapOverlays(int paramInt1, int paramInt2) {
+	public void swapOverlays(int src, int desc) {
 		// Changes draw order. Either index out of range makes Collections.swap throw.
-		Collections.swap(this.overlays, paramInt1, paramInt2);
+		Collections.swap(this.overlays, src, desc);
 	}
 
 	// The high byte selects the kind: 0 = background colour, 1 = pattern index in the lower bytes.
