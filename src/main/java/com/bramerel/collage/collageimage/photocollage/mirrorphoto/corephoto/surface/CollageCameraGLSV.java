@@ -60,8 +60,7 @@ public class CollageCameraGLSV extends CameraGLSV {
         for (Iterator i = bitmaps.iterator(); i.hasNext(); ) {
             Bitmap bm = (Bitmap) i.next();
             if (bm != null) {
-                // 33984 is GL_TEXTURE0, so the unit offset becomes a texture unit enum.
-                GLES20.glActiveTexture(textureUnits[idx] + 33984);
+                GLES20.glActiveTexture(textureUnits[idx] + GLES20.GL_TEXTURE0);
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[idx]);
                 idx++;
             }
@@ -237,7 +236,7 @@ public class CollageCameraGLSV extends CameraGLSV {
                 if (textureIds[layoutIndex] != 0) {
                     GLES20.glDeleteTextures(1, textureIds, layoutIndex);
                 }
-                textureIds[layoutIndex] = OpenGLUtils.loadBitmapTexture(textureUnits[layoutIndex] + 33984, bitmap);
+                textureIds[layoutIndex] = OpenGLUtils.loadBitmapTexture(textureUnits[layoutIndex] + GLES20.GL_TEXTURE0, bitmap);
                 bitmaps.add(bitmap);
                 captureRequested = false;
                 listener.onBitmapSaved((Bitmap) null);

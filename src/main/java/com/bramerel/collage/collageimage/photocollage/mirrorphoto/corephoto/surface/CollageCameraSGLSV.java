@@ -58,7 +58,7 @@ public class CollageCameraSGLSV extends CameraGLSV {
         for (Iterator i = bitmaps.iterator(); i.hasNext(); ) {
             Bitmap bm = (Bitmap) i.next();
             if (bm != null) {
-                GLES20.glActiveTexture(textureBase + 33984 + idx);
+                GLES20.glActiveTexture(textureBase + GLES20.GL_TEXTURE0 + idx);
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureIds[idx]);
                 idx++;
             }
@@ -108,8 +108,7 @@ public class CollageCameraSGLSV extends CameraGLSV {
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         int[] res = new int[1];
-        // 34930 is GL_MAX_TEXTURE_IMAGE_UNITS.
-        GLES20.glGetIntegerv(34930, res, 0);
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, res, 0);
         maxTextureUnits = res[0];
         if (maxTextureUnits > 8) {
             textureBase = 7;
@@ -123,10 +122,10 @@ public class CollageCameraSGLSV extends CameraGLSV {
         this.mainOverlay = new CollageCameraSOverlay();
         // Enables face culling, turns off the depth test and sets up standard alpha blending
         // (source alpha, one minus source alpha).
-        GLES20.glEnable(2884);
-        GLES20.glDisable(2929);
-        GLES20.glEnable(3042);
-        GLES20.glBlendFunc(770, 771);
+        GLES20.glEnable(GLES20.GL_CULL_FACE);
+        GLES20.glDisable(GLES20.GL_DEPTH_TEST);
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         super.onSurfaceCreated(gl, config);
         // Texture ids from an earlier context are no longer valid here.
         Arrays.fill(this.textureIds, 0);
@@ -186,11 +185,11 @@ public class CollageCameraSGLSV extends CameraGLSV {
         GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         this.backgroundOverlay.draw2();
-        // 2960 is GL_STENCIL_TEST and 1024 is GL_STENCIL_BUFFER_BIT. Clearing to 0 leaves pixels
-        // outside every region failing the equality test for all i ≥ 1.
-        GLES20.glEnable(2960);
+        // Clearing the stencil to 0 leaves pixels outside every region failing the equality test
+        // for all i ≥ 1.
+        GLES20.glEnable(GLES20.GL_STENCIL_TEST);
         GLES20.glClearStencil(0);
-        GLES20.glClear(1024);
+        GLES20.glClear(GLES20.GL_STENCIL_BUFFER_BIT);
         // Colour writes are off, so this pass writes only the stencil.
         GLES20.glColorMask(false, false, false, false);
         GLES20.glDepthMask(false);
@@ -198,8 +197,8 @@ public class CollageCameraSGLSV extends CameraGLSV {
         for (int i = 1; i <= this.layerCount; i++) {
             // GL_ALWAYS with GL_REPLACE: every drawn pixel takes the value i. The 8-bit stencil
             // limits this to 255 regions.
-            GLES20.glStencilFunc(519, i, -1);
-            GLES20.glStencilOp(7681, 7681, 7681);
+            GLES20.glStencilFunc(GLES20.GL_ALWAYS, i, -1);
+            GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
             // The overlay value and the stencil reference must describe the same region. For
             // example, region 3 uses reference 3 and value 3/256 = 0.01171875.
             this.stencilOverlay.setValue(((float) i) * 1.0f / 256.0f);
@@ -211,8 +210,8 @@ public class CollageCameraSGLSV extends CameraGLSV {
         for (int i = 1; i <= this.layerCount; i++) {
             // GL_EQUAL with GL_KEEP: draw only where region i was written, and leave the stencil
             // unchanged.
-            GLES20.glStencilFunc(514, i, -1);
-            GLES20.glStencilOp(7680, 7680, 7680);
+            GLES20.glStencilFunc(GLES20.GL_EQUAL, i, -1);
+            GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
             computeLayout();
             this.mainOverlay.setOffsetX(this.offsetX);
             this.mainOverlay.setOffsetY(this.offsetY);
@@ -222,7 +221,7 @@ public class CollageCameraSGLSV extends CameraGLSV {
             ((CollageCameraSOverlay) this.mainOverlay).setSplitTextureUnit(this.textureBase + (i - 1));
             this.mainOverlay.draw2();
         }
-        GLES20.glDisable(2960);
+        GLES20.glDisable(GLES20.GL_STENCIL_TEST);
     }
 
     @Override
@@ -233,7 +232,7 @@ public class CollageCameraSGLSV extends CameraGLSV {
             if (this.currentIndex != this.curve.getCount()) {
                 Bitmap captureBitmap = captureBitmap(0, 0, (int) this.surfaceWidth, (int) this.surfaceHeight);
                 GLES20.glDeleteTextures(1, this.textureIds, this.currentIndex - 1);
-                this.textureIds[this.currentIndex - 1] = OpenGLUtils.loadBitmapTexture(this.textureBase + 33984 + (this.currentIndex - 1), captureBitmap);
+                this.textureIds[this.currentIndex - 1] = OpenGLUtils.loadBitmapTexture(this.textureBase + GLES20.GL_TEXTURE0 + (this.currentIndex - 1), captureBitmap);
                 this.bitmaps.add(captureBitmap);
                 this.captureRequested = false;
                 this.listener.onBitmapSaved((Bitmap) null);

@@ -278,10 +278,10 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
 		super.onSurfaceCreated(gl, config);
 		// Enables back-face culling, disables depth testing, and sets standard alpha blending
 		// (GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA).
-		GLES20.glEnable(2884);
-		GLES20.glDisable(2929);
-		GLES20.glEnable(3042);
-		GLES20.glBlendFunc(770, 771);
+		GLES20.glEnable(GLES20.GL_CULL_FACE);
+		GLES20.glDisable(GLES20.GL_DEPTH_TEST);
+		GLES20.glEnable(GLES20.GL_BLEND);
+		GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
 		this.backgroundOverlay = new BackgroundOverlay();
 		this.borderOverlay = new BorderOverlay();
@@ -333,7 +333,7 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
 	protected void drawOverlays() {
 		// Clears the colour buffer (GL_COLOR_BUFFER_BIT). Draw order is background, then overlays
 		// in list order, so later entries appear on top.
-		GLES20.glClear(16384);
+		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 		GLES20.glViewport(0, 0, (int)viewWidth, (int)viewHeight);
 		this.backgroundOverlay.draw2();
 		for (Object overlay : this.overlays) {

@@ -60,17 +60,17 @@ public class FBOEditorBaseGLSV extends EditorBaseGLSV
 	{
 		GLES20.glViewport(0, 0, (int) this.viewWidth, (int) this.viewHeight);
 		// Background and overlays are drawn into the offscreen framebuffer (GL_FRAMEBUFFER) first.
-		GLES20.glBindFramebuffer(36160, this.framebuffers.get(0));
+		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers.get(0));
 
-		GLES20.glClear(16384);
+		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 		this.backgroundOverlay.draw2();
 		for (Object overlay : this.overlays) 
 		{
 			((Overlay) overlay).draw2();
 		}
 		// Switches back to the default framebuffer, then draws the rendered texture to the screen.
-		GLES20.glBindFramebuffer(36160, 0);
-		GLES20.glClear(16384);
+		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
 		this.fboOverlay.draw2();
 	}
@@ -92,15 +92,15 @@ public class FBOEditorBaseGLSV extends EditorBaseGLSV
 		// fboOverlay was built on this same texture unit, so it samples the RGBA texture attached
 		// below.
 		GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + this.textureUnit);
-		int i = OpenGLUtils.createEmptyTexture(width, height, 6408);
+		int i = OpenGLUtils.createEmptyTexture(width, height, GLES20.GL_RGBA);
 		
 		this.framebuffers = IntBuffer.allocate(1);
 		GLES20.glGenFramebuffers(1, this.framebuffers);
-		GLES20.glBindFramebuffer(36160, this.framebuffers.get(0));
+		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers.get(0));
 		// Attaches the texture as colour attachment 0 (GL_TEXTURE_2D, level 0).
-		GLES20.glFramebufferTexture2D(36160, 36064, 3553, i, 0);
+		GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, i, 0);
 
-		int status = GLES20.glCheckFramebufferStatus(36160);
+		int status = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER);
 		if (status == GLES20.GL_FRAMEBUFFER_COMPLETE) 
 		{
 			MyUtils.logWarning("FBOEditorBaseGLSV", "\tFBO setup successfully. ");

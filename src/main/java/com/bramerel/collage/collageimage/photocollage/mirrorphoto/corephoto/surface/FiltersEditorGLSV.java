@@ -193,21 +193,21 @@ public class FiltersEditorGLSV extends EditorBaseGLSV
 	protected void drawOverlays()
 	{
 		GLES20.glViewport(0, 0, (int)viewWidth, (int)viewHeight);
-		GLES20.glClear(16384);
+		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 		this.backgroundOverlay.draw2();
 		// Enables the stencil test and clears the stencil buffer to 0, so 0 means outside every
 		// region.
-		GLES20.glEnable(2960);
+		GLES20.glEnable(GLES20.GL_STENCIL_TEST);
 		GLES20.glClearStencil(0);
-		GLES20.glClear(1024);
+		GLES20.glClear(GLES20.GL_STENCIL_BUFFER_BIT);
 		// First pass writes only stencil: every pixel of region i is replaced with i. The 8-bit
 		// stencil holds indices 1..255.
 		GLES20.glColorMask(false, false, false, false);
 		GLES20.glDepthMask(false);
 		for (int i = 1; i <= this.stencilCount; i++) 
 		{
-			GLES20.glStencilFunc(519, i, -1);
-			GLES20.glStencilOp(7681, 7681, 7681);
+			GLES20.glStencilFunc(GLES20.GL_ALWAYS, i, -1);
+			GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
 			// Selects region i in the mask. For example, region 3 gives 3/256 ≈ 0.0117.
 			this.stencilOverlay.setValue(i * 1.0F / 256.0F);
 			this.stencilOverlay.draw2();
@@ -218,8 +218,8 @@ public class FiltersEditorGLSV extends EditorBaseGLSV
 		// (GL_EQUAL, keep).
 		for (int i = 1; i <= this.stencilCount; i++) 
 		{
-			GLES20.glStencilFunc(514, i, -1);
-			GLES20.glStencilOp(7680, 7680, 7680);
+			GLES20.glStencilFunc(GLES20.GL_EQUAL, i, -1);
+			GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
 			// Region i uses filterOperations[i - 1]. Regions past the list end keep the operation
 			// last set. A stencilCount of 0 leaves only the background.
 			if ((this.isFiltering) && (i <= this.filterOperations.size())) 
@@ -228,7 +228,7 @@ public class FiltersEditorGLSV extends EditorBaseGLSV
 			}
 			this.mainOverlay.draw2();
 		}
-		GLES20.glDisable(2960);
+		GLES20.glDisable(GLES20.GL_STENCIL_TEST);
 	}
 
 	private void applyFilterBitmap(final Bitmap bitmap) 

@@ -63,7 +63,7 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
                 protected void bindUniforms() {
                     // Rebinding framebuffer 0 (GL_FRAMEBUFFER) here sends the border to the
                     // screen, not to the offscreen target that drawFrame leaves bound.
-                    GLES20.glBindFramebuffer(36160, 0);
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                     super.bindUniforms();
                 }
             };
@@ -72,19 +72,19 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
             if (this.framebuffer != null) {
                 GLES20.glDeleteFramebuffers(1, this.framebuffer);
             }
-            // GL_TEXTURE7 is made active first, so the RGBA (6408) surface-sized texture is
+            // GL_TEXTURE7 is made active first, so the RGBA surface-sized texture is
             // created on unit 7.
-            GLES20.glActiveTexture(33991);
-            int texture = OpenGLUtils.createEmptyTexture(width, height, 6408);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE7);
+            int texture = OpenGLUtils.createEmptyTexture(width, height, GLES20.GL_RGBA);
             this.framebuffer = IntBuffer.allocate(1);
             GLES20.glGenFramebuffers(this.framebuffer.capacity(), this.framebuffer);
-            GLES20.glBindFramebuffer(36160, this.framebuffer.get(0));
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffer.get(0));
             // The texture becomes GL_COLOR_ATTACHMENT0 (GL_TEXTURE_2D, mip level 0) of the
             // framebuffer.
-            GLES20.glFramebufferTexture2D(36160, 36064, 3553, texture, 0);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, texture, 0);
             // 36053 is GL_FRAMEBUFFER_COMPLETE. Failure is only logged, and the framebuffer stays
             // bound afterwards.
-            int status = GLES20.glCheckFramebufferStatus(36160);
+            int status = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER);
             if (status == 36053) {
                 MyUtils.logWarning("EditorGLSV", "FBO setup successfully. ");
             } else {
@@ -97,12 +97,12 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
             // drawFrame needs onSurfaceChanged to have run first, because framebuffer is null
             // until then.
             GLES20.glViewport(0, 0, (int) this.surfaceWidth, (int) this.surfaceHeight);
-            GLES20.glClear(16384);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             this.backgroundOverlay.draw2();
             // From here the background and every overlay go to the offscreen target, in list
             // order.
-            GLES20.glBindFramebuffer(36160, this.framebuffer.get(0));
-            GLES20.glClear(16384);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffer.get(0));
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             this.backgroundOverlay.draw2();
             for (Overlay overlay : this.overlays) {
                 overlay.draw2();

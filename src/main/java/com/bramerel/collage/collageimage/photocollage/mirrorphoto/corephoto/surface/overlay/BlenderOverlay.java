@@ -146,8 +146,8 @@ public class BlenderOverlay extends OpenGLOverlay {
             Bitmap bitmap;
             bitmap = AppUtils.decodeSampledBitmap(this.firstPath, (int) this.viewWidth, (int) this.viewHeight);
             if (bitmap != null) {
-                // 33984 is GL_TEXTURE0, the unit that inputImageTexture reads.
-                OpenGLUtils.loadBitmapTexture(33984, bitmap);
+                // The unit that inputImageTexture reads.
+                OpenGLUtils.loadBitmapTexture(GLES20.GL_TEXTURE0, bitmap);
                 firstSampleCoord = computeTextureRect(bitmap.getWidth(), bitmap.getHeight());
                 // The bitmap is recycled here and must not be used after this line.
                 bitmap.recycle();
@@ -156,8 +156,8 @@ public class BlenderOverlay extends OpenGLOverlay {
             bitmap = AppUtils.decodeSampledBitmap(this.secondPath, (int) this.viewWidth, (int) this.viewHeight);
             if (bitmap != null) {
                 secondSampleCoord = computeTextureRect(bitmap.getWidth(), bitmap.getHeight());
-                // 33991 is GL_TEXTURE7, read as inputImageTexture7 in BLEND_SHADER.
-                OpenGLUtils.loadBitmapTexture(33991, bitmap);
+                // Read as inputImageTexture7 in BLEND_SHADER.
+                OpenGLUtils.loadBitmapTexture(GLES20.GL_TEXTURE7, bitmap);
                 bitmap.recycle();
             }
             this.updateBounds();

@@ -40,7 +40,7 @@ public class CollageCameraOverlay extends OpenGLOverlay {
 
     /**
      * For a sampler, glUniform1i expects a unit index such as 0 or 7. It does not take a
-     * GL_TEXTURE constant like 33984 or a texture id.
+     * GL_TEXTURE constant like GL_TEXTURE0 or a texture id.
      */
     public void setSplitTextureUnit(int splitTextureUnit){
         this.splitTextureUnit = splitTextureUnit;

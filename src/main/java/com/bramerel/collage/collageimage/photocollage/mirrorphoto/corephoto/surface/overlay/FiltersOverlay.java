@@ -27,9 +27,8 @@ public class FiltersOverlay extends OpenGLOverlay {
         if (bitmap != null) {
             this.contentWidth = (float) bitmap.getWidth();
             this.contentHeight = (float) bitmap.getHeight();
-            // 33984 is GL_TEXTURE0, so the texture goes to unit baseTextureUnit.
             this.textureId = OpenGLUtils.loadBitmapTexture(
-                    this.baseTextureUnit + 33984, bitmap);
+                    this.baseTextureUnit + GLES20.GL_TEXTURE0, bitmap);
             // The bitmap is recycled here, so callers must not reuse it.
             bitmap.recycle();
         }

@@ -115,7 +115,7 @@ public class OpenGLOverlay extends Overlay {
                         // Texture unit is GL_TEXTURE0 + type + option index; type 1 with two
                         // options uses units 1 and 2. bindUniforms binds with the same scheme.
                         int textureHandle = OpenGLUtils.loadBitmapTexture(type
-                                + textureUnitOffset + 33984, bitmap[0]);
+                                + textureUnitOffset + GLES20.GL_TEXTURE0, bitmap[0]);
                         // A failed load returns before any shader is built, and programId keeps
                         // its previous value.
                         if (textureHandle == -1) {
@@ -174,7 +174,7 @@ public class OpenGLOverlay extends Overlay {
             if (bitmap != null) {
                 this.contentWidth = (float) bitmap.getWidth();
                 this.contentHeight = (float) bitmap.getHeight();
-                OpenGLUtils.loadBitmapTexture(this.baseTextureUnit + 33984,
+                OpenGLUtils.loadBitmapTexture(this.baseTextureUnit + GLES20.GL_TEXTURE0,
                         bitmap);
                 bitmap.recycle();
             }
@@ -252,7 +252,7 @@ public class OpenGLOverlay extends Overlay {
                     int type = op.getType();
                     int offset = 0;
                     for (String str : op.getOptions()) {
-                        GLES20.glActiveTexture((type + offset) + 33984);
+                        GLES20.glActiveTexture((type + offset) + GLES20.GL_TEXTURE0);
                         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D,
                                 this.textureHandles[textureUnitOffset]);
                         offset++;

@@ -1,6 +1,7 @@
 package com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surface.util;
 
 import android.graphics.Bitmap;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 import android.util.Log;
@@ -23,17 +24,17 @@ public class OpenGLUtils {
 
 
     /**
-     * Returns the id in a one-element array and leaves it bound to target 36197. Both filters
+     * Returns the id in a one-element array and leaves it bound to target GL_TEXTURE_EXTERNAL_OES. Both filters
      * share one value, and both wrap axes share another.
      */
     public static int[] createTextureObject() {
         int[] textures = new int[1];
         GLES20.glGenTextures(1, textures, 0);
-        GLES20.glBindTexture(36197, textures[0]);
-        GLES20.glTexParameterf(36197, 10241, 9729.0f);
-        GLES20.glTexParameterf(36197, 10240, 9729.0f);
-        GLES20.glTexParameteri(36197, 10242, 33071);
-        GLES20.glTexParameteri(36197, 10243, 33071);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textures[0]);
+        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         return textures;
     }
 
@@ -41,13 +42,13 @@ public class OpenGLUtils {
         int[] textures = new int[1];
         GLES20.glGenTextures(1, textures, 0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
-        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, 9729.0f);
-        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, 9729.0f);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, 33071);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, 33071);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         // The same format serves as internal and pixel format. The null data allocates width x
         // height storage with undefined contents.
-        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, format, width, height, 0, format, 5121, null);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, format, width, height, 0, format, GLES20.GL_UNSIGNED_BYTE, null);
         int error = GLES20.glGetError();
         // The error is only logged; the texture id is returned either way.
         if (error != 0) {
@@ -92,23 +93,23 @@ public class OpenGLUtils {
         // GL_TEXTURE0 plus an offset, not a bare index.
         GLES20.glActiveTexture(textureUnit);
         // Configs not matched below keep this default format.
-        int format = 6407;
+        int format = GLES20.GL_RGB;
         if (bitmap.getConfig() == Bitmap.Config.ARGB_8888) {
-            format = 6408;
+            format = GLES20.GL_RGBA;
         } else if (bitmap.getConfig() == Bitmap.Config.ALPHA_8) {
             format = 6406;
         } else if (bitmap.getConfig() == Bitmap.Config.RGB_565) {
-            format = 6407;
+            format = GLES20.GL_RGB;
         } else if (bitmap.getConfig() == Bitmap.Config.ARGB_4444) {
-            format = 6408;
+            format = GLES20.GL_RGBA;
         }
         int[] textures = new int[1];
         GLES20.glGenTextures(1, textures, 0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
-        GLES20.glTexParameterf(3553, GLES20.GL_TEXTURE_MIN_FILTER, 9729.0f);
-        GLES20.glTexParameterf(3553, GLES20.GL_TEXTURE_MAG_FILTER, 9729.0f);
-        GLES20.glTexParameteri(3553, GLES20.GL_TEXTURE_WRAP_S, 33071);
-        GLES20.glTexParameteri(3553, GLES20.GL_TEXTURE_WRAP_T, 33071);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, format, bitmap, 0);
         int error = GLES20.glGetError();
         if (error == 0) {
