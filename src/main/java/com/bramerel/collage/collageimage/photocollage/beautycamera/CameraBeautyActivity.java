@@ -1,6 +1,8 @@
 package com.bramerel.collage.collageimage.photocollage.beautycamera;
 
 import android.app.Activity;
+import android.view.WindowManager;
+import android.view.Window;
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
@@ -31,9 +33,9 @@ public class CameraBeautyActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_camera_beauty);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         mStreamer = new KSYStreamer(this);
         mStreamer.setDisplayPreview((GLSurfaceView) findViewById(R.id.camera_preview));

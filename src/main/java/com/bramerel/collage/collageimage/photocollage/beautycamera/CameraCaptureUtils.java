@@ -118,7 +118,7 @@ public class CameraCaptureUtils {
     public static void shareImage(Activity activity, String filePath) {
         try {
             Intent intent = new Intent("android.intent.action.SEND");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setType("image/jpeg");
             if (filePath != null) {
                 File fileWithinMyDir = new File(filePath);

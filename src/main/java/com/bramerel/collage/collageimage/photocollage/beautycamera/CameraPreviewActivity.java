@@ -1,6 +1,8 @@
 package com.bramerel.collage.collageimage.photocollage.beautycamera;
 
 import android.app.Activity;
+import android.view.WindowManager;
+import android.view.Window;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -116,7 +118,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
                         saved = true;
                         ToastUtils.showShort(String.format(activity.getString(R.string.save_image_lib_image_saved_message), new Object[]{""}));
                         new MyMediaScannerConnectionClient(activity.getApplicationContext(), new File(config.filePath), null);
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     }
                 });
@@ -134,10 +136,10 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_preview);
         getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         initData();
         // finish() does not end onCreate: a missing config stops here instead of reaching initViews.
         if (isFinishing()) {
@@ -168,7 +170,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
      */
     public static void launchActivity(Context context, BundleDataConfig config, Class<?> clss) {
         Intent intent = new Intent(context, clss);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("config", config.toJson2());
         context.startActivity(intent);
     }

@@ -1,6 +1,7 @@
 package com.bramerel.collage.collageimage.photocollage.mycustom;
 
 import android.app.Activity;
+import android.view.Window;
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
@@ -143,7 +144,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements GridImagesV
         super.onCreate(savedInstanceState);
         // This is assigned first because initData hands instance to AppUtils and to both adapters.
         instance = this;
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_main_collage);
         MyTracking.trackScreen("COLLAGE_EDITOR_SCREEN");
@@ -1032,7 +1033,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements GridImagesV
                 break;
         }
         Intent i = new Intent("com.zentertain.service.RotateService");
-        i.addFlags(268435456);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The package is set so that the service intent resolves only inside this app.
         i.setPackage(getPackageName());
         startService(i);

@@ -1,6 +1,8 @@
 package com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.helper;
 
 import android.animation.Animator;
+import android.view.View;
+import android.app.Activity;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -66,7 +68,7 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
                }
             }
          } else {
-            activity.findViewById(R.id.camera_r1_btn).setVisibility(4);
+            activity.findViewById(R.id.camera_r1_btn).setVisibility(View.INVISIBLE);
          }
       }
 
@@ -346,7 +348,7 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
             if(this.finishAfterCapture) {
                Intent result = new Intent();
                result.putExtra("INTENT_FILE", this.outputFile);
-               this.activity.setResult(-1, result);
+               this.activity.setResult(Activity.RESULT_OK, result);
                this.activity.finish();
             } else if(CfManager.getInstance().getBoolean("PREF_SHOW_AFTER_CAPTURE", true)) {
                this.activity.finish();
@@ -359,7 +361,7 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
             this.activity.runOnUiThread(new Runnable() {
                public void run() {
                   CameraBaseHelper.this.onCaptureDone();
-                  Toast.makeText(CameraBaseHelper.this.activity, "Image could not be saved", 0).show();
+                  Toast.makeText(CameraBaseHelper.this.activity, "Image could not be saved", Toast.LENGTH_SHORT).show();
                }
             });
          }

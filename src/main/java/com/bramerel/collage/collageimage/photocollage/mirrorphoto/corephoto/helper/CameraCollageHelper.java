@@ -1,6 +1,7 @@
 package com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.helper;
 
 import android.animation.Animator;
+import android.view.View;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -257,7 +258,7 @@ public class CameraCollageHelper extends CameraBaseHelper {
    protected void showProcessing() {
       this.activity.runOnUiThread(new Runnable() {
          public void run() {
-            CameraCollageHelper.this.activity.findViewById(R.id.process_tv).setVisibility(0);
+            CameraCollageHelper.this.activity.findViewById(R.id.process_tv).setVisibility(View.VISIBLE);
          }
       });
       this.surface.requestCapture();

@@ -1,6 +1,8 @@
 package com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.helper;
 
 import android.content.Intent;
+import android.view.View;
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
@@ -140,7 +142,7 @@ public class CameraCollageSHelper extends CameraBaseHelper {
       this.baseActivity.runOnUiThread(new Runnable() {
          @Override
          public void run() {
-            CameraCollageSHelper.this.baseActivity.findViewById(R.id.process_tv).setVisibility(0);
+            CameraCollageSHelper.this.baseActivity.findViewById(R.id.process_tv).setVisibility(View.VISIBLE);
          }
       });
       this.glsv.requestCapture();
@@ -234,7 +236,7 @@ public class CameraCollageSHelper extends CameraBaseHelper {
             // Returns the saved file to the caller with RESULT_OK and closes the screen.
             Intent intent = new Intent();
             intent.putExtra("INTENT_FILE", this.outputFile);
-            this.baseActivity.setResult(-1, intent);
+            this.baseActivity.setResult(Activity.RESULT_OK, intent);
             this.baseActivity.finish();
          }
 
@@ -254,7 +256,7 @@ public class CameraCollageSHelper extends CameraBaseHelper {
          this.baseActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-               CameraCollageSHelper.this.baseActivity.findViewById(R.id.camera_effect_btn).setVisibility(4);
+               CameraCollageSHelper.this.baseActivity.findViewById(R.id.camera_effect_btn).setVisibility(View.INVISIBLE);
             }
          });
       }

@@ -1,6 +1,8 @@
 package com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.helper;
 
 import android.animation.Animator;
+import android.view.View;
+import android.app.Activity;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -83,7 +85,7 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
                MyUtils.log("CameraBaseHelper", "CameraBaseHelper outputPath=" + path);
             }
          } else {
-            activity.findViewById(R.id.camera_r1_btn).setVisibility(4);
+            activity.findViewById(R.id.camera_r1_btn).setVisibility(View.INVISIBLE);
          }
       }
 
@@ -173,7 +175,7 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
                this.activity.runOnUiThread(new Runnable() {
                   @Override
                   public void run() {
-                     Toast.makeText(CameraSelfieBaseHelper.this.activity, "Image is saved at location " + CameraSelfieBaseHelper.this.outputFile.getAbsolutePath(), 0).show();
+                     Toast.makeText(CameraSelfieBaseHelper.this.activity, "Image is saved at location " + CameraSelfieBaseHelper.this.outputFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
                   }
                });
             }
@@ -196,9 +198,9 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
                if(outputUri == null || this.outputFile.exists()) {
                   Intent intent = new Intent();
                   intent.putExtra("INTENT_FILE", this.outputFile);
-                  this.activity.setResult(-1, intent);
+                  this.activity.setResult(Activity.RESULT_OK, intent);
                } else {
-                  this.activity.setResult(-1, (new Intent("inline-data")).putExtra("data", rotated));
+                  this.activity.setResult(Activity.RESULT_OK, (new Intent("inline-data")).putExtra("data", rotated));
                }
 
                this.activity.finish();
@@ -209,7 +211,7 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
                @Override
                public void run() {
                   CameraSelfieBaseHelper.this.hideProcessing();
-                  Toast.makeText(CameraSelfieBaseHelper.this.activity, "Image could not be saved", 0).show();
+                  Toast.makeText(CameraSelfieBaseHelper.this.activity, "Image could not be saved", Toast.LENGTH_SHORT).show();
                }
             });
             return;

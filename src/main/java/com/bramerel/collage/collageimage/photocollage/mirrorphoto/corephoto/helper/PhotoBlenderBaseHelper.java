@@ -1,6 +1,7 @@
 package com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.helper;
 
 import android.animation.Animator;
+import android.view.Gravity;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -106,8 +107,8 @@ public class PhotoBlenderBaseHelper extends PhotoEditorBaseHelper {
         if (currentMenu == 101) {
             LinearLayout linearLayout = new LinearLayout(activity);
             // 17 is Gravity.CENTER and 1 is LinearLayout.VERTICAL.
-            linearLayout.setGravity(17);
-            linearLayout.setOrientation(1);
+            linearLayout.setGravity(Gravity.CENTER);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
             linearLayout.addView(createBlendControls(), layoutParams);
             linearLayout.addView(extraView, layoutParams);
             linearLayout.setBackgroundDrawable(background);

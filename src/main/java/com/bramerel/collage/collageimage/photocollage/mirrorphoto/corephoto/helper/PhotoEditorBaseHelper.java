@@ -357,7 +357,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
 
 						@Override
 						public void run() {
-							Toast.makeText(activity, (new StringBuilder()).append("Image is saved at location ").append(currentFile.getAbsolutePath()).toString(), 1).show();
+							Toast.makeText(activity, (new StringBuilder()).append("Image is saved at location ").append(currentFile.getAbsolutePath()).toString(), Toast.LENGTH_LONG).show();
 						}
 
 					});
