@@ -287,7 +287,7 @@ public class StyleFragment extends Fragment{
 		super.onStart();
 		// Buttons are a twelfth of the screen width, with margins of a sixtieth horizontally and a
 		// 120th vertically. For example, a 720 px width gives 60 px buttons with margins of 12 and
-		// 6. One LayoutParams instance is shared by every button.
+		// One LayoutParams instance is shared by every button.
 		int size = WorkSpace.screenWidth / 12;
 		int size2 = WorkSpace.screenWidth / 120;
 		android.widget.LinearLayout.LayoutParams buttonParams = new android.widget.LinearLayout.LayoutParams(size, size);
