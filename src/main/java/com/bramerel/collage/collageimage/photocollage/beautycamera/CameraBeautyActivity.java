@@ -1,12 +1,12 @@
 package com.bramerel.collage.collageimage.photocollage.beautycamera;
 
 import android.app.Activity;
-import android.view.WindowManager;
-import android.view.Window;
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;

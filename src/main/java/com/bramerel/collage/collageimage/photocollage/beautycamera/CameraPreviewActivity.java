@@ -1,13 +1,13 @@
 package com.bramerel.collage.collageimage.photocollage.beautycamera;
 
 import android.app.Activity;
-import android.view.WindowManager;
-import android.view.Window;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;

@@ -1,7 +1,6 @@
 package com.bramerel.collage.collageimage.photocollage.mycustom;
 
 import android.app.Activity;
-import android.view.Window;
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
@@ -21,6 +20,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;

@@ -1,15 +1,15 @@
 package com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.helper;
 
 import android.animation.Animator;
-import android.view.View;
-import android.app.Activity;
 import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.hardware.Camera.Parameters;
 import android.net.Uri;
 import android.os.Parcelable;
+import android.view.View;
 import android.widget.Toast;
 
 import com.bramerel.collage.collageimage.photocollage.R;

@@ -1,12 +1,12 @@
 package com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.helper;
 
 import android.animation.Animator;
-import android.view.View;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.view.View;
 
 import com.bramerel.collage.collageimage.photocollage.R;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.CameraBaseActivity;

@@ -1,11 +1,11 @@
 package com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.helper;
 
-import android.content.Intent;
-import android.view.View;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.view.View;
 
 import com.bramerel.collage.collageimage.photocollage.R;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.CameraBaseActivity;
