@@ -26,10 +26,7 @@ import com.bramerel.collage.collageimage.photocollage.mycustom.MyGalleryActivity
 import com.bramerel.collage.collageimage.photocollage.util.MyUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.List;
 
 public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
@@ -72,27 +69,6 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
          }
       }
 
-   }
-
-   private void copyToUri(File file, Uri uri) throws IOException {
-      InputStream in = new FileInputStream(file);
-      try {
-         OutputStream out = this.activity.getContentResolver().openOutputStream(uri);
-         if(out == null) {
-            throw new IOException("No output stream for " + uri);
-         }
-         try {
-            byte[] buffer = new byte[8192];
-            int read;
-            while((read = in.read(buffer)) != -1) {
-               out.write(buffer, 0, read);
-            }
-         } finally {
-            out.close();
-         }
-      } finally {
-         in.close();
-      }
    }
 
    private static boolean isInsideDataDir(CameraBaseActivity activity, File file) {
@@ -330,7 +306,7 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
             Bitmap fitted = AppUtils.fitSize(bitmap, this.activity.getPictureSize());
             AppUtils.getInstance().saveBitmap(fitted, this.outputFile);
             if(this.outputUri != null) {
-               this.copyToUri(this.outputFile, this.outputUri);
+               this.copyFileToUri(this.activity, this.outputUri, this.outputFile);
             }
             if(this.outputFile != null) {
                this.activity.runOnUiThread(new Runnable() {

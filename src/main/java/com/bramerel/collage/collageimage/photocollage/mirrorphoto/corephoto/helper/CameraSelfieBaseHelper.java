@@ -3,7 +3,6 @@ package com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.hel
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
@@ -27,9 +26,7 @@ import com.bramerel.collage.collageimage.photocollage.mycustom.MyGalleryActivity
 import com.bramerel.collage.collageimage.photocollage.util.MyUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.List;
 
 /**
@@ -434,35 +431,5 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
 
    @Override
    public void onSurfaceChanged(int width, int height) {
-   }
-
-   /**
-    * Copies the file in 1 KB chunks until read returns 0 or less. Both streams are closed even if
-    * the copy fails.
-    */
-   private void copyFileToUri(Context context, Uri uri, File file) throws IOException {
-      OutputStream out = null;
-      FileInputStream in = null;
-
-      try {
-         in = new FileInputStream(file);
-         out = context.getContentResolver().openOutputStream(uri);
-         byte[] buffer = new byte[1024];
-
-         int read;
-         while((read = in.read(buffer)) > 0) {
-            out.write(buffer, 0, read);
-         }
-      } finally {
-         if(in != null) {
-            in.close();
-         }
-
-         if(out != null) {
-            out.close();
-         }
-
-      }
-
    }
 }

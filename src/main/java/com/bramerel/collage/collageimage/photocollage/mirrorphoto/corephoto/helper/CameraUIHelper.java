@@ -1,7 +1,9 @@
 package com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.helper;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.MotionEvent;
@@ -21,6 +23,10 @@ import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.supp
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.support.CfManager;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surface.CameraGLSV;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -469,5 +475,35 @@ public class CameraUIHelper extends UIHelper {
 
     protected void showSelfTimers() {
         showSelfTimer();
+    }
+
+    /**
+     * Copies the file in 1 KB chunks until read returns 0 or less. Both streams are closed even if
+     * the copy fails.
+     */
+    protected void copyFileToUri(Context context, Uri uri, File file) throws IOException {
+        OutputStream out = null;
+        FileInputStream in = null;
+
+        try {
+            in = new FileInputStream(file);
+            out = context.getContentResolver().openOutputStream(uri);
+            byte[] buffer = new byte[1024];
+
+            int read;
+            while((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+        } finally {
+            if(in != null) {
+                in.close();
+            }
+
+            if(out != null) {
+                out.close();
+            }
+
+        }
+
     }
 }
