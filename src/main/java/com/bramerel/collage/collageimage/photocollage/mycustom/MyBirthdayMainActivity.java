@@ -210,8 +210,8 @@ public class MyBirthdayMainActivity extends MyBaseActivity implements View.OnCli
         // R.id.container (or takes the one already restored there), then returns without loading.
         // Later resumes reload.
         if (this.listFragment == null) {
-            if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof RecyclerListFragment) {
-                this.listFragment = (RecyclerListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            this.listFragment = (RecyclerListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            if (this.listFragment != null) {
                 return;
             }
             this.listFragment = RecyclerListFragment.newInstance();
