@@ -3,6 +3,7 @@ package com.bramerel.collage.collageimage.photocollage.beautycamera;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.core.adslib.sdk.OnAdsPopupListenner;
 import com.google.gson.GsonBuilder;
 import com.bramerel.collage.collageimage.photocollage.R;
 import com.bramerel.collage.collageimage.photocollage.util.MyImageLoader;
+import com.bramerel.collage.collageimage.photocollage.util.MyUtils;
 
 import java.io.File;
 
@@ -127,6 +129,9 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
                 return;
             case R.id.button_share_collage_image:
                 CameraCaptureUtils.shareImage(this.activity, this.config.filePath);
+                return;
+            case R.id.button_editor_image:
+                MyUtils.openPhotoEditor(this, Uri.fromFile(new File(this.config.filePath)));
                 return;
             default:
                 return;

@@ -20,6 +20,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramerel.collage.collageimage.photocollage.R;
+import com.bramerel.collage.collageimage.photocollage.mycustom.MyPhotoEditorBaseActivity;
 import com.draviria.ui.model.SharePreferenceMgr;
 import com.google.gson.Gson;
 
@@ -120,6 +121,19 @@ public class CameraTest {
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.getAbsolutePath()));
         assertTrue(file.exists());
+    }
+
+    @Test
+    public void editOpensThePhotoEditorOnTheCapture() {
+        Intent intent = capture();
+        File file = capturedFile(intent);
+        CameraPreviewActivity preview = Robolectric.buildActivity(CameraPreviewActivity.class, intent).setup().get();
+
+        preview.findViewById(R.id.button_editor_image).performClick();
+
+        Intent editor = shadowOf(preview).getNextStartedActivity();
+        assertEquals(MyPhotoEditorBaseActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(file, ((Object[]) editor.getSerializableExtra("INTENT_FILES"))[0]);
     }
 
     @Test
