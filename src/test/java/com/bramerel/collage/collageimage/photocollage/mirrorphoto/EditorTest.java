@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.bramerel.collage.collageimage.photocollage.R;
@@ -51,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
@@ -147,6 +150,69 @@ public class EditorTest {
         assertNotNull(result);
         assertTrue(result.isFile() && result.length() > 0);
         assertEquals(AppUtils.getInstance().getSaveDirectory(), result.getParentFile());
+    }
+
+    /** Fingers at the given x, y pairs, in one event. */
+    private static void touch(View view, int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    /** A typed text is dragged, then answers taps where it now is; two fingers turn it; remove drops it. */
+    @Test
+    @Config(shadows = SurfaceTest.RecordingGLES20.class)
+    public void photoEditorTextIsDraggedTurnedAndRemoved() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MyUtils.startEditor(host, Uri.fromFile(makePhoto(host.getCacheDir(), Color.BLUE)), 8192);
+        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+        MyPhotoEditorBaseActivity editor = Robolectric.buildActivity(MyPhotoEditorBaseActivity.class, started).setup().get();
+        CmGLSV glsv = startSurface(editor);
+        strip(editor).getChildAt(2).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("Hello there");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        drainGl(glsv);
+
+        // Dragged from the middle 100 px right and down; after Back, a tap there selects it again
+        // and its menus (remove, background, colour, font, size) replace the editor's four.
+        touch(glsv, MotionEvent.ACTION_DOWN, 200, 200);
+        touch(glsv, MotionEvent.ACTION_MOVE, 300, 300);
+        touch(glsv, MotionEvent.ACTION_UP, 300, 300);
+        editor.onBackPressed();
+        assertEquals(4, strip(editor).getChildCount());
+        touch(glsv, MotionEvent.ACTION_DOWN, 300, 300);
+        touch(glsv, MotionEvent.ACTION_UP, 300, 300);
+        assertEquals(5, strip(editor).getChildCount());
+
+        // A quarter turn, then a little more than another: it settles at a half turn, upside down.
+        int secondDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        int secondUp = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        touch(glsv, MotionEvent.ACTION_DOWN, 300, 300);
+        touch(glsv, secondDown, 300, 300, 350, 300);
+        touch(glsv, MotionEvent.ACTION_MOVE, 300, 300, 300, 350);
+        touch(glsv, secondUp, 300, 300, 300, 350);
+        touch(glsv, secondDown, 300, 300, 350, 300);
+        touch(glsv, MotionEvent.ACTION_MOVE, 300, 300, 298.5f, 350);
+        touch(glsv, secondUp, 300, 300, 298.5f, 350);
+        touch(glsv, MotionEvent.ACTION_UP, 300, 300);
+        SurfaceTest.RecordingGLES20.matrices.clear();
+        glsv.onDrawFrame(null);
+        assertTrue(SurfaceTest.RecordingGLES20.matrices.stream().anyMatch(m -> m[0] < 0));
+
+        strip(editor).getChildAt(0).performClick();
+        touch(glsv, MotionEvent.ACTION_DOWN, 300, 300);
+        touch(glsv, MotionEvent.ACTION_UP, 300, 300);
+        assertEquals(4, strip(editor).getChildCount());
     }
 
     @Test

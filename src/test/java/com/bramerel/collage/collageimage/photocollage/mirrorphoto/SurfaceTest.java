@@ -45,6 +45,7 @@ import java.io.File;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,12 +60,13 @@ import javax.imageio.ImageIO;
 @Config(shadows = SurfaceTest.RecordingGLES20.class)
 public class SurfaceTest {
 
-    /** Keeps the shader sources and the float uniforms by name (GL itself does nothing here). */
+    /** Keeps the shader sources, the float uniforms by name and the matrices drawn (GL itself does nothing here). */
     @Implements(GLES20.class)
     public static class RecordingGLES20 extends ShadowGLES20 {
         static final List<String> sources = new ArrayList<>();
         static final List<String> names = new ArrayList<>();
         static final Map<String, Float> floats = new HashMap<>();
+        static final List<float[]> matrices = new ArrayList<>();
 
         /** A common GPU: 16 texture units (texts and stickers need more than 8). */
         @Implementation
@@ -92,6 +94,11 @@ public class SurfaceTest {
             if (location > 0) {
                 floats.put(names.get(location - 1), value);
             }
+        }
+
+        @Implementation
+        protected static synchronized void glUniformMatrix4fv(int location, int count, boolean transpose, float[] value, int offset) {
+            matrices.add(Arrays.copyOfRange(value, offset, offset + 16));
         }
     }
 

@@ -24,6 +24,8 @@ public class PartHelper extends UIHelper {
     public PartHelper(EditorBaseActivityHolder holder, EditorBaseGLSV editorGlsv) {
         super(holder);
         this.baseGlsv = editorGlsv;
+        // The text and sticker parts reach the surface as glsv.
+        this.glsv = editorGlsv;
         // This runs inside the constructor, before subclass fields are set, so overrides must not
         // use those fields.
         this.menus = createMenus();

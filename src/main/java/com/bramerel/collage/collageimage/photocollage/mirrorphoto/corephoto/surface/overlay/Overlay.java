@@ -224,11 +224,6 @@ public abstract class Overlay {
         if (newMinX > (this.viewWidth / 2.0f) - 80.0f || ((this.contentWidth / 2.0f) * scaleX) + newX < 80.0f - (this.viewWidth / 2.0f) || newMinY > (this.viewHeight / 2.0f) - 80.0f || ((this.contentHeight / 2.0f) * scaleY) + newY < 80.0f - (this.viewHeight / 2.0f)) {
             return false;
         }
-        // containsPoint tests against these bounds.
-        this.minX = this.positionX - ((this.contentWidth / 2.0f) * scaleX);
-        this.minY = this.positionY - ((this.contentHeight / 2.0f) * scaleY);
-        this.maxX = ((this.contentWidth / 2.0f) * scaleX) + this.positionX;
-        this.maxY = ((this.contentHeight / 2.0f) * scaleY) + this.positionY;
         if (mode == 1) {
             this.positionX = newX;
             this.positionY = newY;
@@ -241,10 +236,15 @@ public abstract class Overlay {
             this.userScaleX = scaleX;
             this.userScaleY = scaleY;
         }
-        // Angles within 0.05 rad above a multiple of π snap to 0, or below one for negative
-        // angles. For example 0.03, -0.04 and 3.17 all become 0.
+        // containsPoint tests against these bounds, those of the new position and scale.
+        this.minX = this.positionX - ((this.contentWidth / 2.0f) * this.userScaleX);
+        this.minY = this.positionY - ((this.contentHeight / 2.0f) * this.userScaleY);
+        this.maxX = ((this.contentWidth / 2.0f) * this.userScaleX) + this.positionX;
+        this.maxY = ((this.contentHeight / 2.0f) * this.userScaleY) + this.positionY;
+        // Angles within 0.05 rad above a multiple of π snap to it, or below one for negative
+        // angles. For example 0.03 and -0.04 become 0, and 3.17 becomes π.
         if (Math.abs(((double) newRotation) % Math.PI) <= 0.05d) {
-            newRotation = 0.0f;
+            newRotation -= (float) (newRotation % Math.PI);
         }
         this.rotation = newRotation;
         return true;
