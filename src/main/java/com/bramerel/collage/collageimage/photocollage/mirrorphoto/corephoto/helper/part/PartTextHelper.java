@@ -2,6 +2,7 @@ package com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.hel
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.graphics.Typeface;
 
 import com.bramerel.collage.collageimage.photocollage.R;
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.helper.holder.EditorBaseActivityHolder;
@@ -60,7 +61,8 @@ public class PartTextHelper extends PartHelper {
         if (currentMenuId == 205) {
             fontName = ((Font) operation).getFontName();
             CfManager.getInstance().putInt("PREF_DEFAULT_FONT_INDEX", index);
-            applyTextAsync(fontName);
+            ((TextOverlay) overlay).setTypeface(Typeface.createFromAsset(holder.getAssets(), "fonts/" + fontName));
+            glsv.requestRender();
         }
         selectedIndex = index;
         showList(false);

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 
 import com.bramerel.collage.collageimage.photocollage.mirrorphoto.corephoto.surface.overlay.BitmapOverlay;
 
@@ -16,6 +17,7 @@ public class TextOverlay extends BitmapOverlay {
     private String text;
     private int textColor = Color.WHITE;
     private int backgroundColor = Color.TRANSPARENT;
+    private Typeface typeface;
 
     public TextOverlay(String text, int textureUnit, int viewWidth, int viewHeight) {
         super(null, textureUnit, viewWidth, viewHeight);
@@ -30,6 +32,7 @@ public class TextOverlay extends BitmapOverlay {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(TEXT_SIZE);
         paint.setColor(textColor);
+        paint.setTypeface(typeface);
         Rect bounds = new Rect();
         paint.getTextBounds(text, 0, text.length(), bounds);
         int pad = (int) (TEXT_SIZE / 4);
@@ -48,6 +51,12 @@ public class TextOverlay extends BitmapOverlay {
 
     public void setText(String text) {
         this.text = text;
+        loadImage();
+    }
+
+    /** Another font changes the text's size, so the overlay is measured again. */
+    public void setTypeface(Typeface typeface) {
+        this.typeface = typeface;
         loadImage();
     }
 
