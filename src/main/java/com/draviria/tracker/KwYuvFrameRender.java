@@ -90,9 +90,15 @@ public class KwYuvFrameRender implements ActivityChangeCallback {
 
     @Override
     public void onDestory(Activity activity) {
-        // Only stops renderFrame from working; the GL context and converters are not released
-        // here.
+        // Stops renderFrame; onResume releases both converters, then the GL context goes too.
+        // The first frame after another onCreate makes them again.
         isWork=false;
+        onResume(activity);
+        if (null != eglCore) {
+            eglCore.release();
+            eglCore=null;
+        }
+        isInit=false;
         context=null;
     }
 
